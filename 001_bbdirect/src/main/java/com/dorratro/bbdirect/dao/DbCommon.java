@@ -1933,7 +1933,7 @@ public class DbCommon {
         try {
             // Counts submission rows, not distinct parts, so two submissions to one part meet a
             // numParts of 2.
-            String sql = "SELECT count(id) from ip_tii_submission where turnitintool_id=?AND user_batch_id=?";
+            String sql = "SELECT count(id) from ip_tii_submission where turnitintool_id=? AND user_batch_id=?";
             conn = connManager.getConnection();
             ps = conn.prepareStatement(sql);
             ps.setInt(1, assignmentId);

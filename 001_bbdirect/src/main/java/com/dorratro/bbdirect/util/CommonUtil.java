@@ -2364,6 +2364,10 @@ public class CommonUtil {
 		tiiConfig.setDomain("pseudo.example");
 		tiiConfig.setInboxDensity(0);
 		tiiConfig.setNonSubmittedUsers(1);
+		tiiConfig.setPeerMark(0);
+		tiiConfig.setRemoteSubmissions(0);
+		tiiConfig.setDebugType(0);
+		tiiConfig.setAutoRefreshSubmissions(0);
 		
 		if(confProps.getProperty("aid")!=null) {
 			tiiConfig.setAccountId(confProps.getProperty("aid"));

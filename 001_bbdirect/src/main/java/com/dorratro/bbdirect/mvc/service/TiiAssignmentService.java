@@ -266,7 +266,7 @@ public class TiiAssignmentService extends AbstractTiiService<TiiAssignment> {
       
       for (Iterator<TiiPart> partIterator = parts.iterator(); partIterator.hasNext();) {
          TiiPart part = partIterator.next();
-         dbPart.delete(part.getId());
+         dbPart.deleteByRowId(part.getId());
       }
       
       // The returned list is the set of parts read before the deletes ran.

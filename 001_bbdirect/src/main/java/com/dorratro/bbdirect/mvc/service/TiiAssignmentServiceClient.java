@@ -255,7 +255,7 @@ public class TiiAssignmentServiceClient extends AbstractTiiServiceClient {
 			// New part of Elvedor assignment created.
 	    	TiiPart part = TiiAssignmentService.assignmentPartDTOToTiiPart(assignmentPartDTO);
 	    	// Each part is created in Elvedor as its own remote assignment.
-	    	TiiAssignment assignment = TiiAssignmentService.assignmentDTOToTiiAssignment(assignmentDTO);
+	    	com.dorratro.bbdirect.api.TiiAssignment assignment = TiiAssignmentService.assignmentDTOToTiiAssignment(assignmentDTO);
 	    	// A false isUpdate makes the service create a new remote assignment instead of
 	    	// updating one.
 	    	boolean isUpdate = false;

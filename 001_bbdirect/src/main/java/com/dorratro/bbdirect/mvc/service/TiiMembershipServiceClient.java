@@ -90,6 +90,22 @@ public class TiiMembershipServiceClient extends AbstractTiiServiceClient {
         }
     }
 
+    public MembershipDTO removeInstructor(User sessionUser, Course course, Integer tiiMembershipId, Language language) throws Exception {
+        // Only an instructor of the course may remove an instructor, and only an instructor
+        // membership of this course's class is removed.
+        Boolean instructor = BaseDirect25Auth.isInstructor(sessionUser.getId().toExternalString(), course.getId().toExternalString());
+        if(!instructor) {
+            throw new TiiException("Unauthorised action. User does not have permission to complete the requested action on this course. Instructor access required.");
+        }
+        ClassDTO classDTO = this.tiiClassService.readClassByBatchId(course.getBatchUid());
+        MembershipDTO membershipDTO = this.tiiMembershipService.readMembershipByMembershipId(tiiMembershipId);
+        if(classDTO.getElvedorId() != null && membershipDTO.getMembershipId() != null
+                && this.isClassMembership(membershipDTO, classDTO) && !this.isInstructorMembership(membershipDTO, classDTO, language)) {
+            throw new TiiException("Elvedor membership is not an instructor membership: " + tiiMembershipId);
+        }
+        return this.unenrollUser(course, tiiMembershipId);
+    }
+
     public MembershipDTO addInstructor(User sessionUser, String userToAddBatchId, Course course, Language language)
             throws TiiDuplicateUserEmailException, TiiException, Exception {
         

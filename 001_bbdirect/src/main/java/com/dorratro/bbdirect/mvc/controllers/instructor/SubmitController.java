@@ -142,7 +142,7 @@ public class SubmitController extends BaseBbDirectMvcController {
                                                   .append("&course_batch_id=").append(request.getParameter("course_batch_id"));
 
                       UriComponentsBuilder urlBuilder = UriComponentsBuilder.fromUriString(redirectUri.toString());
-                      urlBuilder.replaceQueryParam("partRowId", ((AssignmentPartDTO) model.asMap().get("assignmentPartDTO")).getId());
+                      urlBuilder.replaceQueryParam("partRowId", getPartRowId(model));
                       return "redirect:"+urlBuilder.toUriString();
                   }
             }
@@ -465,7 +465,7 @@ public class SubmitController extends BaseBbDirectMvcController {
             return data;
         } catch (Exception ex){
             logger.error(ex.getMessage(),ex);
-            String data = "{\"error:\" \"Eula Launch failed - "+ex.getMessage()+" \"}";
+            String data = "{\"error\": \"Eula Launch failed - "+ex.getMessage()+" \"}";
             return data;
         }
     }
