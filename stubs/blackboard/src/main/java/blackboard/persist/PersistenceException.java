@@ -1,0 +1,9 @@
+// Stand-in for the Blackboard Learn API (host): a failure to load or store.
+package blackboard.persist;
+
+public class PersistenceException extends Exception {
+
+	PersistenceException(String message) {
+		super(message);
+	}
+}
