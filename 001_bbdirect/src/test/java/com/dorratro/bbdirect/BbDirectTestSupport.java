@@ -1,0 +1,86 @@
+package com.dorratro.bbdirect;
+
+import com.dorratro.bbdirect.app.WebConfig;
+import com.dorratro.bbstub.Host;
+import com.dorratro.bbstub.StandInFilter;
+import com.dorratro.elvedorapi.ElvedorApiServer;
+
+import java.nio.file.Files;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.ResultSet;
+import java.sql.Statement;
+
+import org.junit.jupiter.api.BeforeEach;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.test.context.junit.jupiter.web.SpringJUnitWebConfig;
+import org.springframework.test.web.servlet.MockMvc;
+import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder;
+import org.springframework.test.web.servlet.setup.MockMvcBuilders;
+import org.springframework.web.context.WebApplicationContext;
+
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
+
+/**
+ * Runs the web app's real Spring configuration behind the Blackboard stand-in's filter, on its own
+ * PostgreSQL database (bbdirect_test), with the remote-API stand-in started in this JVM.
+ */
+@SpringJUnitWebConfig(WebConfig.class)
+public abstract class BbDirectTestSupport {
+
+	protected static final String DB = "bbdirect_test";
+	protected static int apiPort;
+
+	static {
+		try {
+			try (Connection c = DriverManager.getConnection("jdbc:postgresql://127.0.0.1:5432/postgres", "postgres", "");
+					Statement s = c.createStatement();
+					ResultSet rs = s.executeQuery("SELECT 1 FROM pg_database WHERE datname='" + DB + "'")) {
+				if (!rs.next()) {
+					s.execute("CREATE DATABASE " + DB);
+				}
+			}
+			System.setProperty("bb.db.url", "jdbc:postgresql://127.0.0.1:5432/" + DB);
+			System.setProperty("bb.content.dir", Files.createTempDirectory("bb-content").toString());
+			apiPort = ElvedorApiServer.start(0);
+		} catch (Exception e) {
+			throw new ExceptionInInitializerError(e);
+		}
+	}
+
+	@Autowired
+	protected WebApplicationContext wac;
+	protected MockMvc mvc;
+
+	@BeforeEach
+	void freshHost() throws Exception {
+		Host.reset();
+		try (Connection c = DriverManager.getConnection(System.getProperty("bb.db.url"), "postgres", "");
+				Statement s = c.createStatement()) {
+			s.execute("DO $$ DECLARE t text; BEGIN FOR t IN SELECT tablename FROM pg_tables WHERE tablename LIKE 'ip_tii_%' LOOP EXECUTE 'TRUNCATE ' || t; END LOOP; END $$");
+		}
+		mvc = MockMvcBuilders.webAppContextSetup(wac).addFilters(new StandInFilter()).build();
+	}
+
+	/** A request signed in as the seeded user, through the host's sign-in. */
+	protected static MockHttpServletRequestBuilder as(String username, MockHttpServletRequestBuilder request) {
+		return request.param("bb_user", username);
+	}
+
+	/** The admin's settings form, pointing the API URL at the remote-API stand-in. */
+	protected static MockHttpServletRequestBuilder configRequest(String aid, String secretKey) {
+		return as("administrator", post("/admin/config")).param("aid", aid).param("secretKey", secretKey)
+				.param("apiUrl", "http://localhost:" + apiPort).param("disclaimer", "")
+				.param("enableAnonymous", "0").param("enableErater", "0").param("enableGrademark", "1")
+				.param("enableInstitutionalRepository", "0").param("pseudo", "0").param("storeSubmissions", "1")
+				.param("enableTranslatedMatching", "0").param("enablePeerMark", "0").param("enableRemoteSubmissions", "0")
+				.param("inboxDensity", "0").param("nonSubmittedUsers", "1").param("preserveDates", "0").param("debugType", "0")
+				.param("isAutoRefreshSubmissionsEnabled", "0").param("defaultLanguage", "en_US").param("pseudoSalt", "")
+				.param("anonFname", "Student").param("anonSname", "User");
+	}
+
+	/** Sets the plug-in up as the admin does, so later requests reach the remote-API stand-in. */
+	protected void configure() throws Exception {
+		mvc.perform(configRequest("1001", "shared-key"));
+	}
+}
