@@ -23,12 +23,12 @@ import static org.springframework.test.web.servlet.request.MockMvcRequestBuilder
 
 /**
  * Runs the web app's real Spring configuration behind the Blackboard stand-in's filter, on its own
- * PostgreSQL database (bbdirect_test), with the remote-API stand-in started in this JVM.
+ * PostgreSQL database (bbdirect_test, or -Dbbdirect.test.db), with the remote-API stand-in started in this JVM.
  */
 @SpringJUnitWebConfig(WebConfig.class)
 public abstract class BbDirectTestSupport {
 
-	protected static final String DB = "bbdirect_test";
+	protected static final String DB = System.getProperty("bbdirect.test.db", "bbdirect_test");
 	protected static int apiPort;
 
 	static {
