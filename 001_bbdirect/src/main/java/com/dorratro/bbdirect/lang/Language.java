@@ -3136,6 +3136,34 @@ public class Language {
 		return cannot_delete_submission;
 	}
 
+	public String getDigital_receipt() {
+		return digital_receipt;
+	}
+
+	public String getDigital_receipt_description() {
+		return digital_receipt_description;
+	}
+
+	public String getDigital_receipt_submission_author() {
+		return digital_receipt_submission_author;
+	}
+
+	public String getDigital_receipt_paper_id() {
+		return digital_receipt_paper_id;
+	}
+
+	public String getDigital_receipt_submission_title() {
+		return digital_receipt_submission_title;
+	}
+
+	public String getDigital_receipt_assignment_title() {
+		return digital_receipt_assignment_title;
+	}
+
+	public String getDigital_receipt_submission_date() {
+		return digital_receipt_submission_date;
+	}
+
 	public String getError_creating_part() {
 		return error_creating_part;
 	}
