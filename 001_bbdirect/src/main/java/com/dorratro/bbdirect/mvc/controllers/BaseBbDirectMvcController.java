@@ -426,7 +426,7 @@ public abstract class BaseBbDirectMvcController {
         for (Map.Entry<String, String> entry : queryParams.entrySet()) {
             nameValuePairs.add(new BasicNameValuePair(entry.getKey(), entry.getValue()));
         }
-        URI uri = new URIBuilder(new StringBuilder(baseUrl).append("/").append(contextPath).append("/").append(baseUri).toString())
+        URI uri = new URIBuilder(new StringBuilder(baseUrl).append(contextPath).append("/").append(baseUri).toString())
                 .addParameters(nameValuePairs)
                 .build();
         

@@ -211,7 +211,9 @@ public class TiiSubmissionServiceClient extends AbstractTiiServiceClient {
 
             // The result is read back by paper id, so callers get the stored record rather than
             // the DTO passed in or returned by the service calls.
-            persistedSubmissionDTO = tiiSubmissionService.readSubmissionByPaperId(submissionDTO.getPaperId());
+            // With no new or replaced paper, the user's existing paper on the part is read back.
+            persistedSubmissionDTO = tiiSubmissionService.readSubmissionByPaperId(submissionDTO.getPaperId() != null ? submissionDTO.getPaperId()
+                    : tiiSubmissionService.readSubmissionByPartElvedorIdAndUserBatchID(assignmentPartDTO.getElvedorId(), persistedUserDto.getBatchId()).getPaperId());
 
             return persistedSubmissionDTO;
 

@@ -131,7 +131,7 @@ public class SubmitController extends BaseBbDirectMvcController {
                   submissionDTO = tiiSubmissionService.readSubmissionByPaperId(Integer.parseInt(receipt_id));
                   setMomentDateFormat(model);
                 
-                  if(submissionDTO == null || submissionDTO.getId() == -1 || !tiiAssignmentService.submissionBelongsToClassAndAssignment(submissionDTO,
+                  if(submissionDTO == null || submissionDTO.getId() == null || submissionDTO.getId() == -1 || !tiiAssignmentService.submissionBelongsToClassAndAssignment(submissionDTO,
                          (AssignmentDTO)model.asMap().get("assignmentDTO"),((Course)model.asMap().get("course")).getBatchUid())){
                       logger.warn("Receipt ID: [{}] does not belong to Course: [{}]. Digital receipt will not be displayed.", receipt_id, course.getBatchUid());
                       StringBuilder redirectUri = new StringBuilder(BbDirectApp.getBaseUrl(request))

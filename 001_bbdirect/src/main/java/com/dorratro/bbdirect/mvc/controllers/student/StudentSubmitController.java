@@ -130,7 +130,7 @@ public class StudentSubmitController extends BaseBbDirectMvcController {
 				StringBuilder redirectUri = new StringBuilder(BbDirectApp.getBaseUrl(request)).append(BbDirectApp.getAppContextPath(request)).append("/").append("student/submit").append("?assign_id=").append(request.getParameter("assign_id")).append("&course_id=")
 						.append(request.getParameter("course_id")).append("&content_id=").append(request.getParameter("content_id")).append("&course_batch_id=").append(request.getParameter("course_batch_id"));
 
-				if (submissionDTO == null || submissionDTO.getId() == -1
+				if (submissionDTO == null || submissionDTO.getId() == null || submissionDTO.getId() == -1
 						|| !tiiAssignmentService.submissionBelongsToClassAndAssignment(submissionDTO, (AssignmentDTO) model.asMap().get("assignmentDTO"), course.getBatchUid())) {
 					logger.warn("Receipt ID: [{}] does not belong to Course: [{}]. Digital receipt will not be displayed", receipt_id, course.getBatchUid());
 					return "redirect:" + redirectUri.toString();
@@ -395,8 +395,8 @@ public class StudentSubmitController extends BaseBbDirectMvcController {
 	 */
 	private void setSelectedUser(Model model) throws Exception {
 		String userBatchId = (String) model.asMap().get("userBatchId");
-		// Set userDTO
-		if (userBatchId != null && !userBatchId.isEmpty()) {
+		// Set userDTO: a student submits only as themself, another student's batch id is ignored
+		if (userBatchId != null && userBatchId.equalsIgnoreCase(((User) model.asMap().get("user")).getBatchUid())) {
 			model.addAttribute("userDTO", tiiUserService.readUserByBatchId((String) model.asMap().get("userBatchId")));
 		} else {
 			model.addAttribute("userDTO", tiiUserService.userToUserDTO((User) model.asMap().get("user")));
