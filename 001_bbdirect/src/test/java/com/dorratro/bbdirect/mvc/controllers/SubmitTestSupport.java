@@ -1,0 +1,139 @@
+package com.dorratro.bbdirect.mvc.controllers;
+
+import com.dorratro.bbdirect.BbDirectTestSupport;
+import com.dorratro.bbdirect.mvc.service.TiiAssignmentService;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URI;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.http.MediaType;
+import org.springframework.mock.web.MockMultipartFile;
+import org.springframework.test.web.servlet.MvcResult;
+import org.springframework.test.web.servlet.ResultActions;
+import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder;
+import org.springframework.web.util.UriComponentsBuilder;
+
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.multipart;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
+
+/**
+ * What the submission tests do as the users do it: instructor1 creates an assignment, a user posts the submit form, the user
+ * agreement goes through the remote-API stand-in's page, and the stand-in's stored papers and users are read over HTTP.
+ */
+public abstract class SubmitTestSupport extends BbDirectTestSupport {
+
+	protected static final String ESSAY = "Rivers carry water from the hills to the sea, and the towns along them grew with the trade they brought. ";
+
+	@Autowired
+	protected TiiAssignmentService tiiAssignmentService;
+
+	/** An assignment as the instructor created it: its row id, content item and course. */
+	protected static class Assignment {
+		public final String id, contentId, courseId, batchUid;
+
+		Assignment(String id, String contentId, String courseId, String batchUid) {
+			this.id = id;
+			this.contentId = contentId;
+			this.courseId = courseId;
+			this.batchUid = batchUid;
+		}
+
+		/** The request of a page of this assignment, with the parameters its links carry. */
+		public MockHttpServletRequestBuilder on(MockHttpServletRequestBuilder request) {
+			return request.param("assign_id", id).param("course_id", courseId).param("content_id", contentId).param("course_batch_id", batchUid);
+		}
+	}
+
+	/** instructor1 creates a one-part assignment, open since yesterday, in the folder of the course. */
+	protected Assignment createAssignment(String courseId, String folderId, String batchUid, int reportSpeed) throws Exception {
+		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+		long now = System.currentTimeMillis(), day = 24L * 3600 * 1000;
+		String inbox = mvc.perform(as("instructor1", post("/instructor/assignment")).param("course_id", courseId).param("content_id", folderId)
+				.param("assignmentName", "Essay").param("submissionType", "any").param("numParts", "1").param("rubricId", "0")
+				.param("reportSpeed", String.valueOf(reportSpeed)).param("parts[0].startDate", format.format(new Date(now - day)))
+				.param("parts[0].dueDate", format.format(new Date(now + 30 * day))).param("parts[0].postDate", format.format(new Date(now + 31 * day))))
+				.andReturn().getResponse().getRedirectedUrl();
+		UriComponentsBuilder url = UriComponentsBuilder.fromUriString(inbox);
+		return new Assignment(url.build().getQueryParams().getFirst("assign_id"), url.build().getQueryParams().getFirst("content_id"), courseId, batchUid);
+	}
+
+	protected Assignment createAssignment(int reportSpeed) throws Exception {
+		return createAssignment("_1_1", "_1_1", "COURSE101", reportSpeed);
+	}
+
+	/** The Elvedor id of the assignment's part. */
+	protected Integer partOf(Assignment assignment) throws Exception {
+		return tiiAssignmentService.readAssignmentPartsByAssignmentRowId(Integer.valueOf(assignment.id)).get(0).getElvedorId();
+	}
+
+	/** The submit form (role "instructor" or "student") posted by the user to the active part with a file. */
+	protected MockHttpServletRequestBuilder submission(String role, String username, Assignment assignment, String title, MockMultipartFile file) {
+		return assignment.on(as(username, multipart("/" + role + "/submit").file(file))).param("partElvedorId", "-1").param("title", title)
+				.param("submissionType", "file");
+	}
+
+	/** The submit form posted with a pasted text. */
+	protected MockHttpServletRequestBuilder textSubmission(String role, String username, Assignment assignment, String title, String text) {
+		return assignment.on(as(username, multipart("/" + role + "/submit"))).param("partElvedorId", "-1").param("title", title)
+				.param("submissionType", "text").param("submissionText", text);
+	}
+
+	protected static MockMultipartFile paper(String text) {
+		return new MockMultipartFile("multipartFile", "essay.txt", "text/plain", text.getBytes(StandardCharsets.UTF_8));
+	}
+
+	/** The paper id a submission redirects to (receipt_id). */
+	protected static int receipt(MvcResult result) {
+		return Integer.parseInt(UriComponentsBuilder.fromUriString(result.getResponse().getRedirectedUrl()).build().getQueryParams().getFirst("receipt_id"));
+	}
+
+	/**
+	 * The user agreement as the submit page runs it: the page's launch, the stand-in's agreement page, the user's answer
+	 * there, and the browser sent on to the web app's callback.
+	 */
+	protected ResultActions answerAgreement(String role, String username, Assignment assignment, boolean accept) throws Exception {
+		String returnUrl = (String) mvc.perform(assignment.on(as(username, get("/" + role + "/submit")))).andReturn()
+				.getModelAndView().getModel().get("launchPresentationReturnUrl");
+		String launch = mvc.perform(assignment.on(as(username, post("/" + role + "/submit/eulalaunch"))).contentType(MediaType.APPLICATION_JSON)
+				.content("{\"launchPresentationReturnUrl\":\"" + returnUrl + "\"}")).andReturn().getResponse().getContentAsString();
+		Matcher token = Pattern.compile("name=\"launch\" value=\"([^\"]+)\"").matcher(launch);
+		if (!token.find() || !api("/lti/eula?launch=" + token.group(1)).contains("I accept")) {
+			throw new AssertionError("No agreement page for the launch " + launch);
+		}
+		HttpURLConnection answer = (HttpURLConnection) new URL("http://localhost:" + apiPort + "/lti/eula").openConnection();
+		answer.setInstanceFollowRedirects(false);
+		answer.setDoOutput(true);
+		try (OutputStream out = answer.getOutputStream()) {
+			out.write(("launch=" + token.group(1) + "&accept=" + (accept ? 1 : 0)).getBytes(StandardCharsets.UTF_8));
+		}
+		URI callback = URI.create(answer.getHeaderField("Location"));
+		return mvc.perform(as(username, get(URI.create(callback.getRawPath() + "?" + callback.getRawQuery()))));
+	}
+
+	/** A GET on the remote-API stand-in: the body, or "404" when it has no such thing. */
+	protected static String api(String path) throws Exception {
+		HttpURLConnection connection = (HttpURLConnection) new URL("http://localhost:" + apiPort + path).openConnection();
+		if (connection.getResponseCode() == 404) {
+			return "404";
+		}
+		try (InputStream in = connection.getInputStream()) {
+			ByteArrayOutputStream body = new ByteArrayOutputStream();
+			byte[] buffer = new byte[4096];
+			for (int n; (n = in.read(buffer)) > 0;) {
+				body.write(buffer, 0, n);
+			}
+			return new String(body.toByteArray(), StandardCharsets.UTF_8);
+		}
+	}
+}
