@@ -38,6 +38,7 @@ class ConfigControllerTest extends BbDirectTestSupport {
 		mvc.perform(configRequest("1001", ""))
 				.andExpect(request().attribute("inlineReceipt", contains("The secret key cannot be blank")));
 		mvc.perform(configRequest("not-a-number", "shared-key"))
+				.andExpect(request().attribute("inlineReceipt", contains("Please enter a valid account ID")))
 				.andExpect(model().attribute("status", "No connection to Elvedor"));
 		mvc.perform(as("administrator", get("/admin/config")))
 				.andExpect(model().attribute("tiiConfig", hasProperty("accountId", nullValue())));
