@@ -8,6 +8,7 @@ import com.dorratro.bbdirect.mvc.interceptors.StudentClassRecycleInterceptor;
 import com.dorratro.bbdirect.mvc.interceptors.StudentRequestInterceptor;
 
 import org.apache.commons.lang3.StringUtils;
+import org.springframework.beans.factory.config.BeanPostProcessor;
 import org.springframework.context.annotation.Bean;
 import org.springframework.context.annotation.ComponentScan;
 import org.springframework.context.annotation.Configuration;
@@ -20,6 +21,7 @@ import org.springframework.web.servlet.config.annotation.EnableWebMvc;
 import org.springframework.web.servlet.config.annotation.InterceptorRegistry;
 import org.springframework.web.servlet.config.annotation.WebMvcConfigurer;
 import org.springframework.web.servlet.i18n.SessionLocaleResolver;
+import org.springframework.web.servlet.mvc.method.annotation.RequestMappingHandlerAdapter;
 import org.springframework.web.servlet.view.AbstractUrlBasedView;
 import org.springframework.web.servlet.view.InternalResourceViewResolver;
 import org.springframework.web.servlet.view.JstlView;
@@ -61,6 +63,20 @@ public class WebConfig implements WebMvcConfigurer {
 		resolver.setPrefix("/WEB-INF/views/");
 		resolver.setSuffix(".jsp");
 		return resolver;
+	}
+
+	/** Redirects carry the parameters the controllers write into their URLs, not the model's attributes as well. */
+	@Bean
+	public static BeanPostProcessor redirectWithoutModel() {
+		return new BeanPostProcessor() {
+			@Override
+			public Object postProcessBeforeInitialization(Object bean, String beanName) {
+				if (bean instanceof RequestMappingHandlerAdapter) {
+					((RequestMappingHandlerAdapter) bean).setIgnoreDefaultModelOnRedirect(true);
+				}
+				return bean;
+			}
+		};
 	}
 
 	@Bean

@@ -2,6 +2,7 @@
 // A request parameter bb_user=<username> signs that user in for the HTTP session (an unknown or empty name signs out);
 // GET <context>/login?bb_user=<username> does the same and answers with the result. Before the web app runs, the
 // context gets the signed-in user and the course named by course_id (else the last course this session named).
+// Receipts (request attribute "inlineReceipt") set before a redirect are shown on the page the redirect leads to.
 package com.dorratro.bbstub;
 
 import blackboard.data.course.Course;
@@ -23,6 +24,7 @@ public class StandInFilter implements Filter {
 
 	public static final String USER_ATTRIBUTE = "bb.standin.user";
 	public static final String COURSE_ATTRIBUTE = "bb.standin.course";
+	public static final String RECEIPT_ATTRIBUTE = "bb.standin.receipt";
 
 	public void init(FilterConfig config) {
 	}
@@ -63,11 +65,18 @@ public class StandInFilter implements Filter {
 			courseId = (String) session.getAttribute(COURSE_ATTRIBUTE);
 		}
 		Course course = courseId == null ? null : Host.course(courseId);
+		if (session != null && session.getAttribute(RECEIPT_ATTRIBUTE) != null) {
+			request.setAttribute("inlineReceipt", session.getAttribute(RECEIPT_ATTRIBUTE));
+			session.removeAttribute(RECEIPT_ATTRIBUTE);
+		}
 		Host.setContext(user, course);
 		try {
 			chain.doFilter(request, response);
 		} finally {
 			Host.clearContext();
+			if (session != null && response.getStatus() == HttpServletResponse.SC_FOUND && request.getAttribute("inlineReceipt") != null) {
+				session.setAttribute(RECEIPT_ATTRIBUTE, request.getAttribute("inlineReceipt"));
+			}
 		}
 	}
 }
