@@ -28,4 +28,5 @@ API_PID=$!
 trap 'kill $API_PID 2>/dev/null || true' EXIT
 
 mvn -B -ntp -f 001_bbdirect/pom.xml jetty:run -Dbb.http.port="$HTTP_PORT" \
-    -Dbb.db.url="jdbc:postgresql://127.0.0.1:5432/$DB_NAME" -Dbb.content.dir="$CONTENT_DIR"
+    -Dbb.db.url="jdbc:postgresql://127.0.0.1:5432/$DB_NAME" -Dbb.content.dir="$CONTENT_DIR" \
+    -Delvedor.helpdesk.url="http://localhost:$API_PORT/static/resources/files/blackboard_helpdesk/"

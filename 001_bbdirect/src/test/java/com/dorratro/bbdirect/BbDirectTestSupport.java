@@ -43,6 +43,7 @@ public abstract class BbDirectTestSupport {
 			System.setProperty("bb.db.url", "jdbc:postgresql://127.0.0.1:5432/" + DB);
 			System.setProperty("bb.content.dir", Files.createTempDirectory("bb-content").toString());
 			apiPort = ElvedorApiServer.start(0);
+			System.setProperty("elvedor.helpdesk.url", "http://localhost:" + apiPort + ElvedorApiServer.HELPDESK_PATH);
 		} catch (Exception e) {
 			throw new ExceptionInInitializerError(e);
 		}

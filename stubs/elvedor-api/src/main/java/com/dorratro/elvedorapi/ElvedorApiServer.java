@@ -1,8 +1,8 @@
 /*
  * Stand-in for the remote originality-checking service that the SDK (002_javarest) calls.
  * An HTTP server on 127.0.0.1 answering the API under /v1 (see shared/reference/api-contract.md),
- * the launch pages under /lti, and, like the service's gateway, a 502 "ServiceGatewayException."
- * JSON error for any path no service answers.
+ * the launch pages under /lti, the helpdesk solutions files under HELPDESK_PATH, and, like the
+ * service's gateway, a 502 "ServiceGatewayException." JSON error for any path no service answers.
  * Standalone: main (port from -Delvedor.api.port, else ELVEDOR_API_PORT, else 8089).
  * In-process: start(port) (0 = any free port) returns the bound port; stop() ends it.
  */
@@ -38,6 +38,8 @@ import java.util.concurrent.Executors;
 public final class ElvedorApiServer {
 
     public static final int DEFAULT_PORT = 8089;
+    /** Where the service's site serves the helpdesk solutions files (blackboard-helpdesk-solutions-<lang>). */
+    public static final String HELPDESK_PATH = "/static/resources/files/blackboard_helpdesk/";
     static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
     /** POST endpoint -> kind of launch (also the page path /lti/{kind}). */
     private static final Map<String, String> LAUNCHES = new LinkedHashMap<>();
@@ -112,6 +114,8 @@ public final class ElvedorApiServer {
                 api(exchange, store, path.substring(3));
             } else if (path.startsWith("/lti/")) {
                 LaunchPages.serve(exchange, store, path.substring(5));
+            } else if (path.startsWith(HELPDESK_PATH) && "GET".equals(exchange.getRequestMethod())) {
+                helpdeskFile(exchange, path.substring(HELPDESK_PATH.length()));
             } else {
                 gatewayError(exchange);
             }
@@ -173,6 +177,19 @@ public final class ElvedorApiServer {
             exchange.sendResponseHeaders(204, -1);
         } else {
             gatewayError(exchange);
+        }
+    }
+
+    /** A helpdesk solutions file from the resources folder helpdesk/ (its leading // comment lines left out), else 404. */
+    private static void helpdeskFile(HttpExchange exchange, String name) throws IOException {
+        InputStream in = name.matches("[\\w-]+") ? ElvedorApiServer.class.getResourceAsStream("/helpdesk/" + name + ".json") : null;
+        if (in == null) {
+            send(exchange, 404, error(404, "Not found: " + exchange.getRequestURI().getPath()));
+            return;
+        }
+        try (InputStream file = in) {
+            String json = new String(bytes(file), StandardCharsets.UTF_8).replaceAll("(?m)^//.*\\R", "");
+            send(exchange, 200, "application/json; charset=UTF-8", json.getBytes(StandardCharsets.UTF_8));
         }
     }
 

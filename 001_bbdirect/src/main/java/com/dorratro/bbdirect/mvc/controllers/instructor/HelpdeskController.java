@@ -58,6 +58,8 @@ public class HelpdeskController extends BaseBbDirectMvcController {
 	private final String ELVEDOR_HELPDESK_SOLUTIONS_JSON_BASE_URL = "https://www.elvedor.com/static/resources/files/blackboard_helpdesk/";
 	private final String ELVEDOR_HELPDESK_SOLUTIONS_JSON_DEFAULT_FILE = "blackboard-helpdesk-solutions-";
 	private final String ELVEDOR_HELPDESK_SOLUTIONS_JSON_DEFAULT_LANG = "en";
+	// Where the solutions files are read from: the system property elvedor.helpdesk.url, else the address above.
+	private final String helpdeskSolutionsBaseURL = System.getProperty("elvedor.helpdesk.url", ELVEDOR_HELPDESK_SOLUTIONS_JSON_BASE_URL);
 	
 	private final String INTEGRATION = "Blackboard";
 	private final String USER_INSTRUCTOR = "Instructor";
@@ -67,7 +69,7 @@ public class HelpdeskController extends BaseBbDirectMvcController {
 	 * Held in a field rather than passed along; every remote load reads whatever address was last
 	 * set here, starting from the "en" file.
 	 */
-	private String helpdeskSolutionsURL = ELVEDOR_HELPDESK_SOLUTIONS_JSON_BASE_URL + 
+	private String helpdeskSolutionsURL = helpdeskSolutionsBaseURL + 
 										  ELVEDOR_HELPDESK_SOLUTIONS_JSON_DEFAULT_FILE +
 		 								  ELVEDOR_HELPDESK_SOLUTIONS_JSON_DEFAULT_LANG;
 	
@@ -161,11 +163,11 @@ public class HelpdeskController extends BaseBbDirectMvcController {
 		if (language.getBb_lang_code() != null && !language.getBb_lang_code().isEmpty()) {
 			// Only the part before the first underscore is used, so a code of "fr_FR" requests the
 			// file ending "blackboard-helpdesk-solutions-fr".
-			helpdeskSolutionsURL = ELVEDOR_HELPDESK_SOLUTIONS_JSON_BASE_URL + 
+			helpdeskSolutionsURL = helpdeskSolutionsBaseURL + 
 					 ELVEDOR_HELPDESK_SOLUTIONS_JSON_DEFAULT_FILE +
 					 language.getBb_lang_code().split("_")[0];
 		} else {
-			helpdeskSolutionsURL = ELVEDOR_HELPDESK_SOLUTIONS_JSON_BASE_URL + 
+			helpdeskSolutionsURL = helpdeskSolutionsBaseURL + 
 					 ELVEDOR_HELPDESK_SOLUTIONS_JSON_DEFAULT_FILE +
 					 ELVEDOR_HELPDESK_SOLUTIONS_JSON_DEFAULT_LANG;
 		}
@@ -173,7 +175,7 @@ public class HelpdeskController extends BaseBbDirectMvcController {
 		// A non-200 answer for the localized file falls back to "en"; an exception in the check
 		// keeps the localized address.
 		if (!verifyHelpdeskSolutionsURL()) {
-			helpdeskSolutionsURL = ELVEDOR_HELPDESK_SOLUTIONS_JSON_BASE_URL + 
+			helpdeskSolutionsURL = helpdeskSolutionsBaseURL + 
 					 ELVEDOR_HELPDESK_SOLUTIONS_JSON_DEFAULT_FILE +
 					 ELVEDOR_HELPDESK_SOLUTIONS_JSON_DEFAULT_LANG;
 		}
