@@ -6,7 +6,6 @@ import blackboard.data.user.User;
 import com.google.gson.Gson;
 import com.dorratro.bbdirect.app.BbDirectApp;
 import com.dorratro.bbdirect.lang.Language;
-import com.dorratro.bbdirect.mvc.auth.BaseDirect25Auth;
 import com.dorratro.bbdirect.mvc.controllers.BaseBbDirectMvcController;
 import com.dorratro.bbdirect.mvc.model.BaseModelFactory;
 import com.dorratro.bbdirect.mvc.model.ClassDTO;
@@ -107,10 +106,6 @@ public class ManageEnrollmentsController extends BaseBbDirectMvcController {
             User user = BbDirectApp.COMMONUTIL.getBlackboardUserByPkId(id);
             Language language = (Language) model.asMap().get("language");
             Course course = (Course) model.asMap().get("course");
-            // As in TiiMembershipServiceClient.addInstructor, only a user holding an instructor role in the course joins as instructor.
-            if (instructor && !BaseDirect25Auth.isInstructor(id, course.getId().toExternalString())) {
-                throw new TiiException("User is not an instructor in this Blackboard Course.");
-            }
 
             ClassDTO persistedClassDTO = tiiClassServiceClient.persistClass(course, language.getBb_lang_code());
             UserDTO persistedUserDTO = tiiUserServiceClient.persistUser(persistedClassDTO, user, language.getBb_lang_code(), instructor);

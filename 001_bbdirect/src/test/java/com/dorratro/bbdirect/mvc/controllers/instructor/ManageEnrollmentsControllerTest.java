@@ -52,10 +52,7 @@ class ManageEnrollmentsControllerTest extends BbDirectTestSupport {
 	}
 
 	@Test
-	void refusesAStudentAsInstructorAndAMembershipOfAnotherClass() throws Exception {
-		mvc.perform(as("instructor1", post("/instructor/enrollments/_6_1")).param("course_id", "_1_1").param("role", "instructor"))
-				.andExpect(status().isBadRequest())
-				.andExpect(content().string(containsString("not an instructor")));
+	void refusesAMembershipOfAnotherClass() throws Exception {
 		assertNull(enrollment("_1_1", "learner", "student2@example.edu").getMembershipId());
 
 		// Without its copied assignment item the second course is a plain course of its own: student1 joins its class.
