@@ -2576,6 +2576,26 @@ public class Language {
 		}
 	}
 
+	public String getAssignment_list_title() {
+		return assignment_list_title;
+	}
+
+	public String getAssignment_list_button_modify() {
+		return assignment_list_button_modify;
+	}
+
+	public String getAssignment_list_button_delete() {
+		return assignment_list_button_delete;
+	}
+
+	public String getAssignment_list_empty() {
+		return assignment_list_empty;
+	}
+
+	public String getAssignment_list_delete_confirm() {
+		return assignment_list_delete_confirm;
+	}
+
 	public String getRelink_removed_message() {
 		return relink_removed_message;
 	}
