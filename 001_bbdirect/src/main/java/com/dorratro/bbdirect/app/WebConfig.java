@@ -20,8 +20,8 @@ import org.springframework.web.servlet.config.annotation.DefaultServletHandlerCo
 import org.springframework.web.servlet.config.annotation.EnableWebMvc;
 import org.springframework.web.servlet.config.annotation.InterceptorRegistry;
 import org.springframework.web.servlet.config.annotation.WebMvcConfigurer;
-import org.springframework.web.servlet.mvc.method.annotation.RequestMappingHandlerAdapter;
 import org.springframework.web.servlet.i18n.SessionLocaleResolver;
+import org.springframework.web.servlet.mvc.method.annotation.RequestMappingHandlerAdapter;
 import org.springframework.web.servlet.view.AbstractUrlBasedView;
 import org.springframework.web.servlet.view.InternalResourceViewResolver;
 import org.springframework.web.servlet.view.JstlView;
@@ -65,12 +65,9 @@ public class WebConfig implements WebMvcConfigurer {
 		return resolver;
 	}
 
-	/**
-	 * A "redirect:" carries only the parameters the controller wrote, not the model: otherwise the
-	 * inbox's refresh=1 (a request parameter copied into the model) comes back on its own redirect.
-	 */
+	/** Redirects carry the parameters the controllers write into their URLs, not the model's attributes as well. */
 	@Bean
-	public static BeanPostProcessor ignoreDefaultModelOnRedirect() {
+	public static BeanPostProcessor redirectWithoutModel() {
 		return new BeanPostProcessor() {
 			@Override
 			public Object postProcessBeforeInitialization(Object bean, String beanName) {
