@@ -323,8 +323,7 @@ public class TiiSubmissionService extends AbstractTiiService<TiiSubmission> {
         // throws IOException, and nothing is written.
         File submission = resolveUploadFile(submissionDTO);
         if (submissionDTO.getMultipartFile() != null) {
-            // Copied from the stream: Part.write (transferTo) of an absolute path is container-dependent.
-            FileUtils.copyInputStreamToFile(submissionDTO.getMultipartFile().getInputStream(), submission);
+            submissionDTO.getMultipartFile().transferTo(submission);
         } else {
             // Used only when there is no uploaded file. The text is written as UTF-8 under the
             // resolved name and replaces any existing file there.
