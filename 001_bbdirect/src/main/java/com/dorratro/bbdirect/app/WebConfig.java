@@ -8,6 +8,7 @@ import com.dorratro.bbdirect.mvc.interceptors.StudentClassRecycleInterceptor;
 import com.dorratro.bbdirect.mvc.interceptors.StudentRequestInterceptor;
 
 import org.apache.commons.lang3.StringUtils;
+import org.springframework.beans.factory.config.BeanPostProcessor;
 import org.springframework.context.annotation.Bean;
 import org.springframework.context.annotation.ComponentScan;
 import org.springframework.context.annotation.Configuration;
@@ -19,6 +20,7 @@ import org.springframework.web.servlet.config.annotation.DefaultServletHandlerCo
 import org.springframework.web.servlet.config.annotation.EnableWebMvc;
 import org.springframework.web.servlet.config.annotation.InterceptorRegistry;
 import org.springframework.web.servlet.config.annotation.WebMvcConfigurer;
+import org.springframework.web.servlet.mvc.method.annotation.RequestMappingHandlerAdapter;
 import org.springframework.web.servlet.i18n.SessionLocaleResolver;
 import org.springframework.web.servlet.view.AbstractUrlBasedView;
 import org.springframework.web.servlet.view.InternalResourceViewResolver;
@@ -61,6 +63,23 @@ public class WebConfig implements WebMvcConfigurer {
 		resolver.setPrefix("/WEB-INF/views/");
 		resolver.setSuffix(".jsp");
 		return resolver;
+	}
+
+	/**
+	 * A "redirect:" carries only the parameters the controller wrote, not the model: otherwise the
+	 * inbox's refresh=1 (a request parameter copied into the model) comes back on its own redirect.
+	 */
+	@Bean
+	public static BeanPostProcessor ignoreDefaultModelOnRedirect() {
+		return new BeanPostProcessor() {
+			@Override
+			public Object postProcessBeforeInitialization(Object bean, String beanName) {
+				if (bean instanceof RequestMappingHandlerAdapter) {
+					((RequestMappingHandlerAdapter) bean).setIgnoreDefaultModelOnRedirect(true);
+				}
+				return bean;
+			}
+		};
 	}
 
 	@Bean
