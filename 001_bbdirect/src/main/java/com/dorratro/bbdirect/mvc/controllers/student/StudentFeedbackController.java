@@ -2,8 +2,10 @@ package com.dorratro.bbdirect.mvc.controllers.student;
 
 import blackboard.persist.PersistenceException;
 import blackboard.persist.PersistenceRuntimeException;
+import blackboard.platform.context.ContextManagerFactory;
 import blackboard.platform.security.authentication.BbSecurityException;
 
+import com.dorratro.bbdirect.app.BbDirectApp;
 import com.dorratro.bbdirect.mvc.controllers.BaseBbDirectMvcController;
 import com.dorratro.bbdirect.mvc.model.AjaxFeedbackDTO;
 import com.dorratro.bbdirect.mvc.service.TiiFeedbackService;
@@ -47,7 +49,7 @@ public class StudentFeedbackController extends BaseBbDirectMvcController {
         // The client reads these two keys. Both lists are fetched for the same DTO, and
         // @ResponseBody serialises the map to JSON.
         Map<String, Object> dataMap = new HashMap<String, Object>();
-        dataMap.put("instructorCommentsFiles", tiiFeedbackService.getInstructorCommentsFiles(ajaxFeedbackDTO));
+        dataMap.put("instructorCommentsFiles", tiiFeedbackService.getInstructorCommentsFiles(ownAttempt(ajaxFeedbackDTO)));
         dataMap.put("studentCommentsFiles", tiiFeedbackService.getStudentCommentsFiles(ajaxFeedbackDTO));
         return dataMap;
     }
@@ -65,7 +67,7 @@ public class StudentFeedbackController extends BaseBbDirectMvcController {
     public String readStudentComments(HttpServletRequest request, HttpServletResponse response, @RequestBody AjaxFeedbackDTO ajaxFeedbackDTO) {
         // The service's string is returned unchanged as the body. The declared JSON content type
         // means the service must already return valid JSON text.
-        return tiiFeedbackService.readStudentComments(ajaxFeedbackDTO);
+        return tiiFeedbackService.readStudentComments(ownAttempt(ajaxFeedbackDTO));
     }
 
     /**
@@ -86,7 +88,7 @@ public class StudentFeedbackController extends BaseBbDirectMvcController {
                                                                                                                                       BbSecurityException {
         // The method returns void, so a successful call yields an empty body. Persistence and
         // security exceptions are not caught here and propagate to Spring's exception handling.
-        tiiFeedbackService.saveStudentComments(ajaxFeedbackDTO);
+        tiiFeedbackService.saveStudentComments(ownAttempt(ajaxFeedbackDTO));
     }
 
     /**
@@ -106,6 +108,16 @@ public class StudentFeedbackController extends BaseBbDirectMvcController {
             throws PersistenceException, PersistenceRuntimeException, BbSecurityException {
         // The service's string becomes the response body as-is. Exceptions are not caught here and
         // propagate to Spring's exception handling.
-        return tiiFeedbackService.removeFeedbackFile(ajaxFeedbackDTO);
+        return tiiFeedbackService.removeFeedbackFile(ownAttempt(ajaxFeedbackDTO));
+    }
+
+    /**
+     * A student's calls always name the student's own grade-centre attempt and feedback folder,
+     * whichever user the request names.
+     */
+    private AjaxFeedbackDTO ownAttempt(AjaxFeedbackDTO ajaxFeedbackDTO) {
+        ajaxFeedbackDTO.setGradecentreUserBatchId(ContextManagerFactory.getInstance().getContext().getUser().getBatchUid());
+        ajaxFeedbackDTO.setGradecentreUserElvedorId(BbDirectApp.COMMONUTIL.getCurrentUser().getElvedorId());
+        return ajaxFeedbackDTO;
     }
 }
