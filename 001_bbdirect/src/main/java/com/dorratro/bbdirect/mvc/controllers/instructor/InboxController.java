@@ -14,13 +14,16 @@ import com.dorratro.bbdirect.mvc.model.BaseModelFactory;
 import com.dorratro.bbdirect.mvc.model.ClassDTO;
 import com.dorratro.bbdirect.mvc.model.MembershipDTO;
 import com.dorratro.bbdirect.mvc.model.NavigationLinksDTO;
+import com.dorratro.bbdirect.mvc.model.SubmissionDTO;
 import com.dorratro.bbdirect.mvc.model.UserDTO;
+import com.dorratro.bbdirect.mvc.service.LTILaunchService;
 import com.dorratro.bbdirect.mvc.service.TiiAssignmentPartServiceClient;
 import com.dorratro.bbdirect.mvc.service.TiiAssignmentService;
 import com.dorratro.bbdirect.mvc.service.TiiBbGradebookService;
 import com.dorratro.bbdirect.mvc.service.TiiClassServiceClient;
 import com.dorratro.bbdirect.mvc.service.TiiInboxServiceClient;
 import com.dorratro.bbdirect.mvc.service.TiiMembershipServiceClient;
+import com.dorratro.bbdirect.mvc.service.TiiSubmissionService;
 import com.dorratro.bbdirect.mvc.service.TiiSubmissionServiceClient;
 import com.dorratro.bbdirect.mvc.service.TiiUserServiceClient;
 import com.dorratro.bbdirect.mvc.tiiexception.TiiException;
@@ -41,6 +44,7 @@ import org.springframework.ui.Model;
 import org.springframework.web.bind.annotation.RequestMapping;
 import org.springframework.web.bind.annotation.RequestMethod;
 import org.springframework.web.bind.annotation.RequestParam;
+import org.springframework.web.bind.annotation.ResponseBody;
 
 /**
  * This controller is responsible for providing an instructor view of assignment submissions.
@@ -74,6 +78,11 @@ public class InboxController extends BaseBbDirectMvcController {
     @Autowired
     private TiiBbGradebookService tiiBbGradebookService;
 
+    @Autowired
+    private TiiSubmissionService tiiSubmissionService;
+
+    @Autowired
+    private LTILaunchService ltiLaunchService;
 
     /**
      * Endpoint for constructing the Instructor Inbox view for a GET request.
@@ -208,12 +217,12 @@ public class InboxController extends BaseBbDirectMvcController {
                 if (revealReason != null && !revealReason.isEmpty()) {
                     if (!BbDirectApp.COMMONUTIL.checkMinMaxLength(revealReason, 6, 1000)) {
                         BbDirectApp.COMMONUTIL.setInlineAlert(language.getReveal_reason_invalid_length(), request, Alert.Type.ERROR);
-                    }
-
-                    try {
-                        tiiSubmissionServiceClient.updateSubmission(course, user, language, revealReason, Integer.parseInt(anonPaperId));
-                    } catch (Exception e) {
-                        BbDirectApp.COMMONUTIL.setInlineAlert(language.getError_revealing_student() + e.getMessage(), request, Alert.Type.ERROR);
+                    } else {
+                        try {
+                            tiiSubmissionServiceClient.updateSubmission(course, user, language, revealReason, Integer.parseInt(anonPaperId));
+                        } catch (Exception e) {
+                            BbDirectApp.COMMONUTIL.setInlineAlert(language.getError_revealing_student() + e.getMessage(), request, Alert.Type.ERROR);
+                        }
                     }
                 } else {
                     BbDirectApp.COMMONUTIL.setInlineAlert(language.getReveal_reason_invalid_length(), request, Alert.Type.ERROR);
@@ -239,6 +248,47 @@ public class InboxController extends BaseBbDirectMvcController {
             logger.error(tiie.getMessageWithCode(), tiie);
             throw tiie;
         }
+    }
+
+    /**
+     * The launch form behind an inbox row's buttons: the document viewer (service "default",
+     * "grademark" or "similarity") or the original file ("download") of a paper of this course's
+     * assignment.
+     */
+    @ResponseBody
+    @RequestMapping(value = "instructor/inbox/launch", method = RequestMethod.GET, produces = "text/html")
+    public String launchGet(Model model,
+                            @RequestParam String assign_id,
+                            @RequestParam Integer paperId,
+                            @RequestParam String service,
+                            final HttpServletRequest request) throws Exception {
+
+        model = BaseModelFactory.getModel(request, model);
+        Course course = (Course) model.asMap().get("course");
+        Language language = (Language) model.asMap().get("language");
+
+        AssignmentDTO assignmentDTO = tiiAssignmentService.readAssignmentByRowId(Integer.parseInt(assign_id));
+        SubmissionDTO submissionDTO = tiiSubmissionService.readSubmissionByPaperId(paperId);
+        if (submissionDTO == null || !tiiAssignmentService.submissionBelongsToClassAndAssignment(submissionDTO, assignmentDTO, course.getBatchUid())) {
+            throw new TiiException("Submission " + paperId + " does not belong to this course and assignment");
+        }
+
+        com.elvedor.javarest.model.TiiSubmission sdkTiiSubmission = new com.elvedor.javarest.model.TiiSubmission();
+        sdkTiiSubmission.setRole("Instructor");
+        sdkTiiSubmission.setSubmissionId(paperId);
+        Integer tiiUserId = BbDirectApp.COMMONUTIL.getCurrentUser().getElvedorId();
+
+        // Like the row's download button: an anonymous paper's file only once the post date has passed.
+        if ("download".equals(service) && (assignmentDTO.getUseAnonymous().intValue() != 1
+                || tiiAssignmentPartServiceClient.getPostDatePassed(tiiAssignmentService.readAssignmentPartByRowId(submissionDTO.getPartId())))) {
+            return ltiLaunchService.downloadSubmissionForm(sdkTiiSubmission, tiiUserId, language, null);
+        } else if ("similarity".equals(service)) {
+            return ltiLaunchService.dvSimilarityForm(sdkTiiSubmission, tiiUserId, language, null);
+        } else if ("grademark".equals(service)) {
+            return ltiLaunchService.dvGrademarkForm(sdkTiiSubmission, tiiUserId, language, null, assignmentDTO.getUseGrademark().intValue() == 1
+                    && BbDirectApp.CONFIGURATIONSERVICE.readConfig().getGrademark().intValue() == 1);
+        }
+        return ltiLaunchService.dvDefaultForm(sdkTiiSubmission, tiiUserId, language, null);
     }
 
     private void setGroupId(final Model model) throws Exception {

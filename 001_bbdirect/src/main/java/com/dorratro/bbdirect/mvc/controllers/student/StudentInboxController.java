@@ -13,6 +13,7 @@ import com.dorratro.bbdirect.mvc.model.AssignmentPartDTO;
 import com.dorratro.bbdirect.mvc.model.BaseModelFactory;
 import com.dorratro.bbdirect.mvc.model.ClassDTO;
 import com.dorratro.bbdirect.mvc.model.NavigationLinksDTO;
+import com.dorratro.bbdirect.mvc.model.SubmissionDTO;
 import com.dorratro.bbdirect.mvc.model.UserDTO;
 import com.dorratro.bbdirect.mvc.service.LTILaunchService;
 import com.dorratro.bbdirect.mvc.service.TiiAssignmentPartServiceClient;
@@ -20,6 +21,7 @@ import com.dorratro.bbdirect.mvc.service.TiiAssignmentService;
 import com.dorratro.bbdirect.mvc.service.TiiClassServiceClient;
 import com.dorratro.bbdirect.mvc.service.TiiInboxServiceClient;
 import com.dorratro.bbdirect.mvc.service.TiiMembershipServiceClient;
+import com.dorratro.bbdirect.mvc.service.TiiSubmissionService;
 import com.dorratro.bbdirect.mvc.service.TiiSubmissionServiceClient;
 import com.dorratro.bbdirect.mvc.service.TiiUserServiceClient;
 import com.dorratro.bbdirect.mvc.tiiexception.TiiException;
@@ -73,6 +75,9 @@ public class StudentInboxController extends BaseBbDirectMvcController {
 
     @Autowired
     private LTILaunchService ltiLaunchService;
+
+    @Autowired
+    private TiiSubmissionService tiiSubmissionService;
 
     /**
      * Gets the inbox.
@@ -331,5 +336,45 @@ public class StudentInboxController extends BaseBbDirectMvcController {
                 Integer.parseInt(request.getParameter("assign_id")));
 
         return ltiLaunchService.getLaunchRubricForm(course, user, activePart, language, false);
+    }
+
+    /**
+     * The launch form behind the buttons of the student's own row: the document viewer (service
+     * "default", "similarity" where student reports are allowed, "grademark" once grades are
+     * released) or the original file ("download").
+     */
+    @ResponseBody
+    @RequestMapping(value = "student/inbox/launch", method = RequestMethod.GET, produces = "text/html")
+    public String getLaunchForm(Model model, @RequestParam Integer paperId, @RequestParam String service,
+                                HttpServletRequest request) throws Exception {
+        model = BaseModelFactory.getModel(request, model);
+
+        final User user = (User)model.asMap().get("user");
+        final Language language = (Language) model.asMap().get("language");
+        final Course course = (Course) model.asMap().get("course");
+        final SubmissionDTO submissionDTO = tiiSubmissionService.readSubmissionByPaperId(paperId);
+        final AssignmentDTO assignmentDTO = submissionDTO == null || submissionDTO.getTurnitintoolId() == null ? null
+                : tiiAssignmentService.readAssignmentByRowId(submissionDTO.getTurnitintoolId());
+
+        if (assignmentDTO == null || !tiiSubmissionService.submissionBelongsToUser(paperId, user)
+                || !tiiAssignmentService.submissionBelongsToClassAndAssignment(submissionDTO, assignmentDTO, course.getBatchUid())) {
+            throw new TiiException("You do not have permission to view this paper.");
+        }
+
+        final com.elvedor.javarest.model.TiiSubmission sdkTiiSubmission = new com.elvedor.javarest.model.TiiSubmission();
+        sdkTiiSubmission.setRole("Learner");
+        sdkTiiSubmission.setSubmissionId(paperId);
+        final Integer tiiUserId = BbDirectApp.COMMONUTIL.getCurrentUser().getElvedorId();
+
+        if ("download".equals(service)) {
+            return ltiLaunchService.downloadSubmissionForm(sdkTiiSubmission, tiiUserId, language, null);
+        } else if ("similarity".equals(service) && assignmentDTO.getStudentReportsAllowed().intValue() == 1) {
+            return ltiLaunchService.dvSimilarityForm(sdkTiiSubmission, tiiUserId, language, null);
+        } else if ("grademark".equals(service) && (assignmentDTO.getRevealGradesImediately().intValue() == 1
+                || tiiAssignmentPartServiceClient.getPostDatePassed(tiiAssignmentService.readAssignmentPartByRowId(submissionDTO.getPartId())))) {
+            return ltiLaunchService.dvGrademarkForm(sdkTiiSubmission, tiiUserId, language, null, assignmentDTO.getUseGrademark().intValue() == 1
+                    && BbDirectApp.CONFIGURATIONSERVICE.readConfig().getGrademark().intValue() == 1);
+        }
+        return ltiLaunchService.dvDefaultForm(sdkTiiSubmission, tiiUserId, language, null);
     }
 }
