@@ -10,6 +10,8 @@ import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.ResultSet;
 import java.sql.Statement;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -20,6 +22,7 @@ import org.springframework.test.web.servlet.setup.MockMvcBuilders;
 import org.springframework.web.context.WebApplicationContext;
 
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.redirectedUrlPattern;
 
 /**
  * Runs the web app's real Spring configuration behind the Blackboard stand-in's filter, on its own
@@ -83,5 +86,18 @@ public abstract class BbDirectTestSupport {
 	/** Sets the plug-in up as the admin does, so later requests reach the remote-API stand-in. */
 	protected void configure() throws Exception {
 		mvc.perform(configRequest("1001", "shared-key"));
+	}
+
+	/** instructor1 creates an assignment in the course's folder, which sets up the class with him in it. */
+	protected void createAssignment() throws Exception {
+		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+		Calendar date = Calendar.getInstance();
+		String start = format.format(date.getTime());
+		date.add(Calendar.MONTH, 1);
+		mvc.perform(as("instructor1", post("/instructor/assignment")).param("course_id", "_1_1").param("content_id", "_1_1")
+				.param("assignmentName", "Essay 1").param("numParts", "1").param("overallGrade", "100").param("rubricId", "0")
+				.param("parts[0].startDate", start).param("parts[0].dueDate", format.format(date.getTime()))
+				.param("parts[0].postDate", format.format(date.getTime())))
+				.andExpect(redirectedUrlPattern("**/instructor/inbox?*"));
 	}
 }

@@ -13,8 +13,6 @@ import com.dorratro.bbstub.Host;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.Statement;
-import java.text.SimpleDateFormat;
-import java.util.Calendar;
 
 import org.junit.jupiter.api.Test;
 
@@ -25,7 +23,6 @@ import static org.springframework.test.web.servlet.request.MockMvcRequestBuilder
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.model;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.redirectedUrl;
-import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.redirectedUrlPattern;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.view;
 
 class ClassRecycleTest extends BbDirectTestSupport {
@@ -58,16 +55,4 @@ class ClassRecycleTest extends BbDirectTestSupport {
 				.andExpect(view().name("/instructor/inbox/inbox"));
 	}
 
-	/** instructor1 creates an assignment in the source course's folder. */
-	private void createAssignment() throws Exception {
-		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-		Calendar date = Calendar.getInstance();
-		String start = format.format(date.getTime());
-		date.add(Calendar.MONTH, 1);
-		mvc.perform(as("instructor1", post("/instructor/assignment")).param("course_id", "_1_1").param("content_id", "_1_1")
-				.param("assignmentName", "Essay 1").param("numParts", "1").param("overallGrade", "100").param("rubricId", "0")
-				.param("parts[0].startDate", start).param("parts[0].dueDate", format.format(date.getTime()))
-				.param("parts[0].postDate", format.format(date.getTime())))
-				.andExpect(redirectedUrlPattern("**/instructor/inbox?assign_id=1&*"));
-	}
 }

@@ -6,8 +6,6 @@ import com.dorratro.bbdirect.mvc.model.UsersDTO;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.Statement;
-import java.text.SimpleDateFormat;
-import java.util.Calendar;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -88,16 +86,4 @@ class InstructorsControllerTest extends BbDirectTestSupport {
 		return as("instructor1", request);
 	}
 
-	/** instructor1 creates an assignment in the course's folder, which sets up the class with him in it. */
-	private void createAssignment() throws Exception {
-		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-		Calendar date = Calendar.getInstance();
-		String start = format.format(date.getTime());
-		date.add(Calendar.MONTH, 1);
-		mvc.perform(as("instructor1", post("/instructor/assignment")).param("course_id", "_1_1").param("content_id", "_1_1")
-				.param("assignmentName", "Essay 1").param("numParts", "1").param("overallGrade", "100").param("rubricId", "0")
-				.param("parts[0].startDate", start).param("parts[0].dueDate", format.format(date.getTime()))
-				.param("parts[0].postDate", format.format(date.getTime())))
-				.andExpect(redirectedUrlPattern("**/instructor/inbox?*"));
-	}
 }
