@@ -5,6 +5,10 @@ import com.dorratro.bbstub.Host;
 import com.dorratro.bbstub.StandInFilter;
 import com.dorratro.elvedorapi.ElvedorApiServer;
 
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.DriverManager;
@@ -12,7 +16,10 @@ import java.sql.ResultSet;
 import java.sql.Statement;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
+import org.apache.commons.io.IOUtils;
 import org.junit.jupiter.api.BeforeEach;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.test.context.junit.jupiter.web.SpringJUnitWebConfig;
@@ -90,14 +97,33 @@ public abstract class BbDirectTestSupport {
 
 	/** instructor1 creates an assignment in the course's folder, which sets up the class with him in it. */
 	protected void createAssignment() throws Exception {
-		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-		Calendar date = Calendar.getInstance();
-		String start = format.format(date.getTime());
-		date.add(Calendar.MONTH, 1);
 		mvc.perform(as("instructor1", post("/instructor/assignment")).param("course_id", "_1_1").param("content_id", "_1_1")
 				.param("assignmentName", "Essay 1").param("numParts", "1").param("overallGrade", "100").param("rubricId", "0")
-				.param("parts[0].startDate", start).param("parts[0].dueDate", format.format(date.getTime()))
-				.param("parts[0].postDate", format.format(date.getTime())))
+				.param("parts[0].startDate", day(0)).param("parts[0].dueDate", day(30)).param("parts[0].postDate", day(30)))
 				.andExpect(redirectedUrlPattern("**/instructor/inbox?*"));
+	}
+
+	/** A date the given number of days from now, as the forms take it. */
+	protected static String day(int days) {
+		Calendar date = Calendar.getInstance();
+		date.add(Calendar.DAY_OF_YEAR, days);
+		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(date.getTime());
+	}
+
+	/** A parameter of a URL's query, e.g. of the page a form redirects to. */
+	protected static String parameter(String url, String name) {
+		Matcher found = Pattern.compile("[?&]" + name + "=([^&]*)").matcher(url);
+		return found.find() ? found.group(1) : null;
+	}
+
+	/** A GET on the remote-API stand-in (path from its root, e.g. /v1/assignments/5): the body, or "404" when it has no such thing. */
+	protected static String api(String path) throws Exception {
+		HttpURLConnection connection = (HttpURLConnection) new URL("http://localhost:" + apiPort + path).openConnection();
+		if (connection.getResponseCode() == 404) {
+			return "404";
+		}
+		try (InputStream in = connection.getResponseCode() < 400 ? connection.getInputStream() : connection.getErrorStream()) {
+			return IOUtils.toString(in, StandardCharsets.UTF_8);
+		}
 	}
 }

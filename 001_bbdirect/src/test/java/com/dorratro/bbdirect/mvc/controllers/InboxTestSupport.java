@@ -18,11 +18,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.text.SimpleDateFormat;
-import java.util.Calendar;
 import java.util.List;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import org.springframework.test.web.servlet.MvcResult;
 import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder;
@@ -40,7 +36,6 @@ public abstract class InboxTestSupport extends BbDirectTestSupport {
 
 	protected static final String PAPER = "Rivers carry water from the high ground to the sea, and along the way they shape "
 			+ "valleys, feed wetlands and give towns the water they need for drinking and for trade.";
-	private static final SimpleDateFormat DATES = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
 	/** The assignment's row id and content item id, as the create redirect names them. */
 	protected String assignId;
@@ -53,7 +48,7 @@ public abstract class InboxTestSupport extends BbDirectTestSupport {
 				.param("overallGrade", "100").param("numParts", "1").param("rubricId", "0").param("useAnonymous", String.valueOf(anonymous))
 				.param("revealGradesImediately", "0").param("ignoreElvedorGrades", "0").param("useGrademark", "1").param("reportSpeed", "1")
 				.param("studentReportsAllowed", "1").param("allowLateSubmissions", "1").param("groupId", "-1").param("schemaId", "-1")
-				.param("parts[0].startDate", date(-1)).param("parts[0].dueDate", date(7)).param("parts[0].postDate", date(8)))
+				.param("parts[0].startDate", day(-1)).param("parts[0].dueDate", day(7)).param("parts[0].postDate", day(8)))
 				.andReturn();
 		String inbox = created.getResponse().getRedirectedUrl();
 		assignId = parameter(inbox, "assign_id");
@@ -86,8 +81,8 @@ public abstract class InboxTestSupport extends BbDirectTestSupport {
 		mvc.perform(inboxRequest("instructor1", post("/instructor/editPart")).param("parts[0].id", String.valueOf(part.getId()))
 				.param("parts[0].turnitintoolId", assignId).param("parts[0].elvedorId", String.valueOf(part.getElvedorId()))
 				.param("parts[0].displayTitle", part.getDisplayTitle()).param("parts[0].tiiTitle", part.getTiiTitle())
-				.param("parts[0].maxMarks", "100").param("parts[0].startDate", date(-3)).param("parts[0].dueDate", date(-2))
-				.param("parts[0].postDate", date(-1)));
+				.param("parts[0].maxMarks", "100").param("parts[0].startDate", day(-3)).param("parts[0].dueDate", day(-2))
+				.param("parts[0].postDate", day(-1)));
 	}
 
 	/** A request of the user with the parameters the inbox and its links carry. */
@@ -125,16 +120,5 @@ public abstract class InboxTestSupport extends BbDirectTestSupport {
 
 	private Id lineitemId() throws Exception {
 		return Id.generateId(Lineitem.LINEITEM_DATA_TYPE, assignment().getLineItemId());
-	}
-
-	private static String date(int days) {
-		Calendar date = Calendar.getInstance();
-		date.add(Calendar.DAY_OF_YEAR, days);
-		return DATES.format(date.getTime());
-	}
-
-	private static String parameter(String url, String name) {
-		Matcher found = Pattern.compile("[?&]" + name + "=([^&]*)").matcher(url);
-		return found.find() ? found.group(1) : null;
 	}
 }

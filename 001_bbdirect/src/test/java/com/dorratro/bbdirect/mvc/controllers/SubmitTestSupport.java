@@ -3,15 +3,11 @@ package com.dorratro.bbdirect.mvc.controllers;
 import com.dorratro.bbdirect.BbDirectTestSupport;
 import com.dorratro.bbdirect.mvc.service.TiiAssignmentService;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URI;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -21,7 +17,6 @@ import org.springframework.mock.web.MockMultipartFile;
 import org.springframework.test.web.servlet.MvcResult;
 import org.springframework.test.web.servlet.ResultActions;
 import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder;
-import org.springframework.web.util.UriComponentsBuilder;
 
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.multipart;
@@ -57,15 +52,12 @@ public abstract class SubmitTestSupport extends BbDirectTestSupport {
 
 	/** instructor1 creates a one-part assignment, open since yesterday, in the folder of the course. */
 	protected Assignment createAssignment(String courseId, String folderId, String batchUid, int reportSpeed) throws Exception {
-		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-		long now = System.currentTimeMillis(), day = 24L * 3600 * 1000;
 		String inbox = mvc.perform(as("instructor1", post("/instructor/assignment")).param("course_id", courseId).param("content_id", folderId)
 				.param("assignmentName", "Essay").param("submissionType", "any").param("numParts", "1").param("rubricId", "0")
-				.param("reportSpeed", String.valueOf(reportSpeed)).param("parts[0].startDate", format.format(new Date(now - day)))
-				.param("parts[0].dueDate", format.format(new Date(now + 30 * day))).param("parts[0].postDate", format.format(new Date(now + 31 * day))))
+				.param("reportSpeed", String.valueOf(reportSpeed)).param("parts[0].startDate", day(-1))
+				.param("parts[0].dueDate", day(30)).param("parts[0].postDate", day(31)))
 				.andReturn().getResponse().getRedirectedUrl();
-		UriComponentsBuilder url = UriComponentsBuilder.fromUriString(inbox);
-		return new Assignment(url.build().getQueryParams().getFirst("assign_id"), url.build().getQueryParams().getFirst("content_id"), courseId, batchUid);
+		return new Assignment(parameter(inbox, "assign_id"), parameter(inbox, "content_id"), courseId, batchUid);
 	}
 
 	protected Assignment createAssignment(int reportSpeed) throws Exception {
@@ -95,7 +87,7 @@ public abstract class SubmitTestSupport extends BbDirectTestSupport {
 
 	/** The paper id a submission redirects to (receipt_id). */
 	protected static int receipt(MvcResult result) {
-		return Integer.parseInt(UriComponentsBuilder.fromUriString(result.getResponse().getRedirectedUrl()).build().getQueryParams().getFirst("receipt_id"));
+		return Integer.parseInt(parameter(result.getResponse().getRedirectedUrl(), "receipt_id"));
 	}
 
 	/**
@@ -119,21 +111,5 @@ public abstract class SubmitTestSupport extends BbDirectTestSupport {
 		}
 		URI callback = URI.create(answer.getHeaderField("Location"));
 		return mvc.perform(as(username, get(URI.create(callback.getRawPath() + "?" + callback.getRawQuery()))));
-	}
-
-	/** A GET on the remote-API stand-in: the body, or "404" when it has no such thing. */
-	protected static String api(String path) throws Exception {
-		HttpURLConnection connection = (HttpURLConnection) new URL("http://localhost:" + apiPort + path).openConnection();
-		if (connection.getResponseCode() == 404) {
-			return "404";
-		}
-		try (InputStream in = connection.getInputStream()) {
-			ByteArrayOutputStream body = new ByteArrayOutputStream();
-			byte[] buffer = new byte[4096];
-			for (int n; (n = in.read(buffer)) > 0;) {
-				body.write(buffer, 0, n);
-			}
-			return new String(body.toByteArray(), StandardCharsets.UTF_8);
-		}
 	}
 }

@@ -48,10 +48,10 @@ class AssignmentControllerTest extends AssignmentTestSupport {
 		AssignmentDTO essay = assignment("Essay One");
 		assertEquals(2, essay.getParts().size());
 		for (AssignmentPartDTO part : essay.getParts()) {
-			String remote = api("assignments/" + part.getElvedorId());
+			String remote = api("/v1/assignments/" + part.getElvedorId());
 			assertTrue(remote.contains("\"title\":\"Essay One-" + part.getDisplayTitle()), remote);
 			Matcher classId = Pattern.compile("\"class_id\":(\\d+)").matcher(remote);
-			assertTrue(classId.find() && api("classes/" + classId.group(1)).contains("\"id\":" + classId.group(1)));
+			assertTrue(classId.find() && api("/v1/classes/" + classId.group(1)).contains("\"id\":" + classId.group(1)));
 		}
 		Content item = folder().get(1);
 		assertEquals(essay.getbbContentPkId(), item.getId().toExternalString());
@@ -95,7 +95,7 @@ class AssignmentControllerTest extends AssignmentTestSupport {
 				.andExpect(header().string("Location", containsString("/instructor/inbox?assign_id=" + essay.getId() + "&course_id=_1_1&content_id=" + essay.getbbContentPkId() + "&course_batch_id=COURSE101")));
 
 		for (AssignmentPartDTO part : essay.getParts()) {
-			String remote = api("assignments/" + part.getElvedorId());
+			String remote = api("/v1/assignments/" + part.getElvedorId());
 			assertTrue(remote.contains("\"title\":\"Essay One revised-") && remote.contains("\"late_submissions_allowed\":true"), remote);
 		}
 		assertEquals("Essay One revised", Access.get(folder().get(1), "title"));
@@ -113,7 +113,7 @@ class AssignmentControllerTest extends AssignmentTestSupport {
 				.andExpect(header().string("Location", containsString("/instructor/inbox?assign_id=" + essay.getId() + "&")));
 		AssignmentPartDTO fifth = assignment("Essay One").getParts().get(4);
 		assertEquals("Part 5", fifth.getDisplayTitle());
-		assertTrue(api("assignments/" + fifth.getElvedorId()).contains("Essay One-Part 5"));
+		assertTrue(api("/v1/assignments/" + fifth.getElvedorId()).contains("Essay One-Part 5"));
 		assertEquals(5, assignment("Essay One").getNumParts());
 
 		mvc.perform(as("instructor1", get(add)).param("course_id", "_1_1").param("content_id", essay.getbbContentPkId()))

@@ -10,15 +10,8 @@ import com.dorratro.bbdirect.mvc.model.AssignmentDTO;
 import com.dorratro.bbdirect.mvc.service.TiiAssignmentService;
 import com.dorratro.bbstub.Persistence;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.text.SimpleDateFormat;
-import java.util.Calendar;
 import java.util.List;
 
-import org.apache.commons.io.IOUtils;
 import org.junit.jupiter.api.BeforeEach;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder;
@@ -38,13 +31,6 @@ abstract class AssignmentTestSupport extends BbDirectTestSupport {
 	@BeforeEach
 	void setUp() throws Exception {
 		configure();
-	}
-
-	/** A date the given number of days from now, as the forms take it. */
-	static String day(int days) {
-		Calendar date = Calendar.getInstance();
-		date.add(Calendar.DAY_OF_YEAR, days);
-		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(date.getTime());
 	}
 
 	/** The create form as instructor1 posts it in folder _1_1. */
@@ -69,14 +55,6 @@ abstract class AssignmentTestSupport extends BbDirectTestSupport {
 			}
 		}
 		return null;
-	}
-
-	/** What the remote-API stand-in answers to GET /v1/{path}. */
-	static String api(String path) throws Exception {
-		HttpURLConnection connection = (HttpURLConnection) new URL("http://localhost:" + apiPort + "/v1/" + path).openConnection();
-		try (InputStream in = connection.getResponseCode() < 400 ? connection.getInputStream() : connection.getErrorStream()) {
-			return IOUtils.toString(in, StandardCharsets.UTF_8);
-		}
 	}
 
 	/** The content items in folder _1_1 of the Blackboard stand-in (the folder first). */

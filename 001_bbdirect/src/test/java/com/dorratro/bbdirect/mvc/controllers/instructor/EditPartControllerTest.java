@@ -65,7 +65,7 @@ class EditPartControllerTest extends AssignmentTestSupport {
 		assertEquals("Draft", draft.getDisplayTitle());
 		assertEquals(50, draft.getMaxMarks());
 		assertEquals(due, new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(draft.getDueDate().getTime()));
-		String remote = api("assignments/" + draft.getElvedorId());
+		String remote = api("/v1/assignments/" + draft.getElvedorId());
 		assertTrue(remote.contains("\"title\":\"Essay One-Draft") && remote.contains("\"max_grade\":50"), remote);
 	}
 
