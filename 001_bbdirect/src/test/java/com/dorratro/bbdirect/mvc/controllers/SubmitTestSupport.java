@@ -2,6 +2,8 @@ package com.dorratro.bbdirect.mvc.controllers;
 
 import com.dorratro.bbdirect.BbDirectTestSupport;
 import com.dorratro.bbdirect.mvc.service.TiiAssignmentService;
+import com.dorratro.bbdirect.mvc.service.TiiSubmissionService;
+import com.dorratro.bbdirect.mvc.service.TiiUserService;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -11,6 +13,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import org.junit.jupiter.api.BeforeEach;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.http.MediaType;
 import org.springframework.mock.web.MockMultipartFile;
@@ -32,6 +35,19 @@ public abstract class SubmitTestSupport extends BbDirectTestSupport {
 
 	@Autowired
 	protected TiiAssignmentService tiiAssignmentService;
+	@Autowired
+	protected TiiSubmissionService tiiSubmissionService;
+	@Autowired
+	protected TiiUserService tiiUserService;
+
+	/** The one-part assignment each submission test starts from, with the plug-in set up. */
+	protected Assignment essay;
+
+	@BeforeEach
+	void anAssignment() throws Exception {
+		configure();
+		essay = createAssignment(1);
+	}
 
 	/** An assignment as the instructor created it: its row id, content item and course. */
 	protected static class Assignment {

@@ -2,8 +2,6 @@ package com.dorratro.bbdirect.mvc.controllers.instructor;
 
 import com.dorratro.bbdirect.app.BbDirectApp;
 import com.dorratro.bbdirect.mvc.controllers.SubmitTestSupport;
-import com.dorratro.bbdirect.mvc.service.TiiSubmissionService;
-import com.dorratro.bbdirect.mvc.service.TiiUserService;
 import com.dorratro.bbstub.Host;
 
 import blackboard.data.content.Content;
@@ -14,9 +12,7 @@ import blackboard.platform.gradebook2.GradebookManagerFactory;
 import java.io.File;
 import java.nio.file.Files;
 
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.http.MediaType;
 
 import static org.hamcrest.Matchers.allOf;
@@ -36,19 +32,6 @@ import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.view;
 
 class SubmitControllerTest extends SubmitTestSupport {
-
-	@Autowired
-	private TiiSubmissionService tiiSubmissionService;
-	@Autowired
-	private TiiUserService tiiUserService;
-
-	private Assignment essay;
-
-	@BeforeEach
-	void anAssignment() throws Exception {
-		configure();
-		essay = createAssignment(1);
-	}
 
 	@Test
 	void instructorSubmitsAFileAndATextForStudentsAndSeesTheReceipt() throws Exception {

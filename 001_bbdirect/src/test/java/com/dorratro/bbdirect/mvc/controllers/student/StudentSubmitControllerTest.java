@@ -1,15 +1,11 @@
 package com.dorratro.bbdirect.mvc.controllers.student;
 
 import com.dorratro.bbdirect.mvc.controllers.SubmitTestSupport;
-import com.dorratro.bbdirect.mvc.service.TiiSubmissionService;
-import com.dorratro.bbdirect.mvc.service.TiiUserService;
 
 import java.io.File;
 import java.util.Collections;
 
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.http.MediaType;
 
 import static org.hamcrest.Matchers.allOf;
@@ -27,19 +23,6 @@ import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.view;
 
 class StudentSubmitControllerTest extends SubmitTestSupport {
-
-	@Autowired
-	private TiiSubmissionService tiiSubmissionService;
-	@Autowired
-	private TiiUserService tiiUserService;
-
-	private Assignment essay;
-
-	@BeforeEach
-	void anAssignment() throws Exception {
-		configure();
-		essay = createAssignment(1);
-	}
 
 	@Test
 	void studentAcceptsTheAgreementSubmitsAndSeesTheReceipt() throws Exception {
