@@ -1,11 +1,14 @@
 #!/usr/bin/env bash
 # Starts the whole program on this machine: PostgreSQL (if not running), the remote-API stand-in,
 # and the web app in a servlet container with the Blackboard stand-in as its host.
-# Settings: BB_HTTP_PORT (8080), ELVEDOR_API_PORT (8089), BB_DB_NAME (bbdirect), BB_CONTENT_DIR (target/bb-content).
+# Settings: BB_HTTP_PORT (8080), ELVEDOR_API_PORT (8089), BB_DB_NAME (bbdirect), BB_CONTENT_DIR (target/bb-content),
+# ELVEDOR_API_ACCOUNT (12345) and ELVEDOR_API_KEY (s3cret): the one account the remote-API stand-in serves.
 set -euo pipefail
 cd "$(dirname "$0")"
 HTTP_PORT="${BB_HTTP_PORT:-8080}"
 API_PORT="${ELVEDOR_API_PORT:-8089}"
+API_ACCOUNT="${ELVEDOR_API_ACCOUNT:-12345}"
+API_KEY="${ELVEDOR_API_KEY:-s3cret}"
 DB_NAME="${BB_DB_NAME:-bbdirect}"
 CONTENT_DIR="${BB_CONTENT_DIR:-$PWD/target/bb-content}"
 
@@ -23,7 +26,8 @@ CONFIG_DIR="$CONTENT_DIR/plugins/ip-turnitintool/config"
 mkdir -p "$CONFIG_DIR"
 [ -f "$CONFIG_DIR/turnitintool.properties" ] || echo "api_url=http://localhost:$API_PORT" > "$CONFIG_DIR/turnitintool.properties"
 
-mvn -B -ntp -q -pl stubs/elvedor-api exec:java -Delvedor.api.port="$API_PORT" &
+mvn -B -ntp -q -pl stubs/elvedor-api exec:java -Delvedor.api.port="$API_PORT" \
+    -Delvedor.api.account="$API_ACCOUNT" -Delvedor.api.key="$API_KEY" &
 API_PID=$!
 trap 'kill $API_PID 2>/dev/null || true' EXIT
 

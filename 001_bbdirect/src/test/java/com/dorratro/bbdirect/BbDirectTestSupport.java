@@ -19,6 +19,8 @@ import java.util.Calendar;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import oauth.signpost.basic.DefaultOAuthConsumer;
+
 import org.apache.commons.io.IOUtils;
 import org.junit.jupiter.api.BeforeEach;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -92,7 +94,7 @@ public abstract class BbDirectTestSupport {
 
 	/** Sets the plug-in up as the admin does, so later requests reach the remote-API stand-in. */
 	protected void configure() throws Exception {
-		mvc.perform(configRequest("1001", "shared-key"));
+		mvc.perform(configRequest("12345", "s3cret"));
 	}
 
 	/** instructor1 creates an assignment in the course's folder, which sets up the class with him in it. */
@@ -118,12 +120,20 @@ public abstract class BbDirectTestSupport {
 
 	/** A GET on the remote-API stand-in (path from its root, e.g. /v1/assignments/5): the body, or "404" when it has no such thing. */
 	protected static String api(String path) throws Exception {
-		HttpURLConnection connection = (HttpURLConnection) new URL("http://localhost:" + apiPort + path).openConnection();
+		HttpURLConnection connection = signed("GET", path);
 		if (connection.getResponseCode() == 404) {
 			return "404";
 		}
 		try (InputStream in = connection.getResponseCode() < 400 ? connection.getInputStream() : connection.getErrorStream()) {
 			return IOUtils.toString(in, StandardCharsets.UTF_8);
 		}
+	}
+
+	/** A connection to the remote-API stand-in, signed as the SDK signs for the account that configure() sets. */
+	protected static HttpURLConnection signed(String method, String path) throws Exception {
+		HttpURLConnection connection = (HttpURLConnection) new URL("http://localhost:" + apiPort + path).openConnection();
+		connection.setRequestMethod(method);
+		new DefaultOAuthConsumer("12345", "s3cret").sign(connection);
+		return connection;
 	}
 }

@@ -50,6 +50,10 @@ public class TiiClass {
         return classIds;
     }
 
+    public void setClassIds(ArrayList<Integer> classIds) {
+        this.classIds = classIds;
+    }
+
     public String getTitle() {
         return title;
     }
@@ -66,16 +70,32 @@ public class TiiClass {
         return dateFrom;
     }
 
+    public void setDateFrom(String dateFrom) {
+        this.dateFrom = dateFrom;
+    }
+
     public Integer getIntegrationId() {
         return integrationId;
+    }
+
+    public void setIntegrationId(Integer integrationId) {
+        this.integrationId = integrationId;
     }
 
     public Integer getUserId() {
         return userId;
     }
 
+    public void setUserId(Integer userId) {
+        this.userId = userId;
+    }
+
     public String getUserRole() {
         return userRole;
+    }
+
+    public void setUserRole(String userRole) {
+        this.userRole = userRole;
     }
 
     public ArrayList<TiiRubric> getSharedRubrics() {

@@ -81,6 +81,11 @@ class ElvedorAPITest {
         TiiClass found = api.findClasses(query).getTiiClass();
         assertEquals(singletonList(created.getClassId()), found.getClassIds());
         assertTrue(api.readClasses(found).getTiiClasses().get(0).getSharedRubrics().isEmpty());
+        TiiClass both = new TiiClass();
+        both.setClassIds(new ArrayList<>(Arrays.asList(created.getClassId(), createClass("Chemistry").getClassId())));
+        ArrayList<Integer> read = new ArrayList<>();
+        api.readClasses(both).getTiiClasses().forEach(tiiClass -> read.add(tiiClass.getClassId()));
+        assertEquals(both.getClassIds(), read);
 
         assertTrue(api.deleteClass(created).isSuccess());
         assertEquals(404, (int) api.readClass(created).getStatusCode());
@@ -189,10 +194,17 @@ class ElvedorAPITest {
     }
 
     @Test
-    void connectionTestAnswersOk() {
+    void connectionTestAnswersOkForTheAccountAndRefusesAWrongKey() {
         APIResponse status = api.testConnection();
         assertEquals(200, (int) status.getStatusCode());
         assertTrue(status.getTiiStatus().toString().contains("status=ok"));
+        ElvedorAPI wrongKey = new ElvedorAPI();
+        TiiAccount account = account("/v1");
+        account.setSharedKey("wrong-key");
+        wrongKey.setAccount(account);
+        APIResponse refused = wrongKey.testConnection();
+        assertEquals(401, (int) refused.getStatusCode());
+        assertFalse(refused.isSuccess());
     }
 
     @Test
@@ -231,8 +243,8 @@ class ElvedorAPITest {
         TiiAccount account = new TiiAccount();
         account.setApiBaseUrl("http://localhost:" + port);
         account.setApiVersion(apiVersion);
-        account.setAccountId(100);
-        account.setSharedKey("shared-key");
+        account.setAccountId(12345);
+        account.setSharedKey("s3cret");
         account.setIntegrationId(13);
         return account;
     }

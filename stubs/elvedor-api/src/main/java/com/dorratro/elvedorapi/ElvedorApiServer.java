@@ -3,6 +3,10 @@
  * An HTTP server on 127.0.0.1 answering the API under /v1 (see shared/reference/api-contract.md),
  * the launch pages under /lti, the helpdesk solutions files under HELPDESK_PATH, and, like the
  * service's gateway, a 502 "ServiceGatewayException." JSON error for any path no service answers.
+ * It serves one account: every /v1 request must carry the SDK's OAuth 1.0 HMAC-SHA1 signature made
+ * with that account id (consumer key) and shared key (consumer secret), else it gets 401; the account
+ * comes from -Delvedor.api.account, else ELVEDOR_API_ACCOUNT, else 12345, and the key from
+ * -Delvedor.api.key, else ELVEDOR_API_KEY, else s3cret.
  * Standalone: main (port from -Delvedor.api.port, else ELVEDOR_API_PORT, else 8089).
  * In-process: start(port) (0 = any free port) returns the bound port; stop() ends it.
  */
@@ -16,6 +20,12 @@ import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+
+import oauth.signpost.OAuth;
+import oauth.signpost.basic.UrlStringRequestAdapter;
+import oauth.signpost.exception.OAuthMessageSignerException;
+import oauth.signpost.http.HttpParameters;
+import oauth.signpost.signature.HmacSha1MessageSigner;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -57,15 +67,17 @@ public final class ElvedorApiServer {
 
     private static HttpServer server;
     private static ExecutorService executor;
+    private static String account;
+    private static String sharedKey;
 
     private ElvedorApiServer() {
     }
 
     public static void main(String[] args) throws InterruptedException {
-        String port = System.getProperty("elvedor.api.port", System.getenv("ELVEDOR_API_PORT"));
-        int bound = start(port == null || port.trim().isEmpty() ? DEFAULT_PORT : Integer.parseInt(port.trim()));
+        int bound = start(Integer.parseInt(setting("elvedor.api.port", "ELVEDOR_API_PORT", String.valueOf(DEFAULT_PORT))));
         Runtime.getRuntime().addShutdownHook(new Thread(ElvedorApiServer::stop));
-        System.out.println("Elvedor API stand-in: API URL http://localhost:" + bound + " (API under /v1, pages under /lti)");
+        System.out.println("Elvedor API stand-in: API URL http://localhost:" + bound + " (API under /v1, pages under /lti), account "
+                + account + ", shared key " + sharedKey);
         Thread.currentThread().join();
     }
 
@@ -74,6 +86,8 @@ public final class ElvedorApiServer {
         if (server != null) {
             throw new IllegalStateException("The API stand-in already runs on port " + getPort());
         }
+        account = setting("elvedor.api.account", "ELVEDOR_API_ACCOUNT", "12345");
+        sharedKey = setting("elvedor.api.key", "ELVEDOR_API_KEY", "s3cret");
         try {
             final ApiStore store = new ApiStore();
             HttpServer created = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
@@ -110,7 +124,9 @@ public final class ElvedorApiServer {
     private static void handle(HttpExchange exchange, ApiStore store) throws IOException {
         try {
             String path = exchange.getRequestURI().getPath();
-            if (path.startsWith("/v1/")) {
+            if (path.startsWith("/v1/") && !signed(exchange)) {
+                send(exchange, 401, error(401, "The request's OAuth signature does not verify for this account"));
+            } else if (path.startsWith("/v1/")) {
                 api(exchange, store, path.substring(3));
             } else if (path.startsWith("/lti/")) {
                 LaunchPages.serve(exchange, store, path.substring(5));
@@ -177,6 +193,46 @@ public final class ElvedorApiServer {
             exchange.sendResponseHeaders(204, -1);
         } else {
             gatewayError(exchange);
+        }
+    }
+
+    /** A system property, else an environment variable, else the default. */
+    private static String setting(String property, String variable, String fallback) {
+        String value = System.getProperty(property, System.getenv(variable));
+        return value == null || value.trim().isEmpty() ? fallback : value.trim();
+    }
+
+    /**
+     * Whether the request's Authorization header holds an HMAC-SHA1 signature, made with the shared key,
+     * of the request as the SDK signs it (method, URL, query and OAuth parameters) for this account.
+     */
+    private static boolean signed(HttpExchange exchange) {
+        String header = exchange.getRequestHeaders().getFirst("Authorization");
+        if (header == null || !header.startsWith("OAuth ")) {
+            return false;
+        }
+        HttpParameters parameters = OAuth.oauthHeaderToParamsMap(header);
+        String signature = parameters.getFirst(OAuth.OAUTH_SIGNATURE, true);
+        if (signature == null || !account.equals(parameters.getFirst(OAuth.OAUTH_CONSUMER_KEY, true))
+                || !"HMAC-SHA1".equals(parameters.getFirst(OAuth.OAUTH_SIGNATURE_METHOD))) {
+            return false;
+        }
+        String query = exchange.getRequestURI().getRawQuery();
+        if (query != null) {
+            parameters.putAll(OAuth.decodeForm(query), true);
+        }
+        final String method = exchange.getRequestMethod();
+        HmacSha1MessageSigner signer = new HmacSha1MessageSigner();
+        signer.setConsumerSecret(sharedKey);
+        try {
+            return signature.equals(signer.sign(new UrlStringRequestAdapter(baseUrl(exchange) + exchange.getRequestURI().getRawPath()) {
+                @Override
+                public String getMethod() {
+                    return method;
+                }
+            }, parameters));
+        } catch (OAuthMessageSignerException e) {
+            return false;
         }
     }
 

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the remote originality-checking service that the SDK (002_javarest) calls.
  * The launch answers ({"launch": html}: a form that sends the browser to /lti/{kind}?launch={token})
- * and the pages behind them: user agreement, rubric manager, document viewer, downloads,
+ * and the pages behind them: user agreement, rubric manager (or an assignment's rubric), document viewer, downloads,
  * LTI submit/resubmit and the QuickMark/PeerMark pages, all built from the stored data.
  */
 package com.dorratro.elvedorapi;
@@ -80,6 +80,12 @@ final class LaunchPages {
                     }
                     store.addRubric(userId, params.get("name"));
                     redirect(exchange, self);
+                    return;
+                }
+                if (assignmentId != null) {
+                    JsonObject rubric = store.rubricOf(assignmentId);
+                    page(exchange, "Rubric", "<p>Rubric of " + esc(ApiStore.text(store.read("assignments", assignmentId), "title"))
+                            + ": " + (rubric == null ? "none" : esc(ApiStore.text(rubric, "name"))) + "</p>");
                     return;
                 }
                 StringBuilder body = new StringBuilder("<p>Rubrics of " + esc(userName) + ":</p><ul>");

@@ -16,7 +16,6 @@ import com.dorratro.bbstub.Persistence;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 
@@ -65,8 +64,7 @@ public abstract class InboxTestSupport extends BbDirectTestSupport {
 
 	/** Sets the paper's grade in the remote-API stand-in, as its grading viewer does. */
 	protected void grade(int paperId, int grade) throws Exception {
-		HttpURLConnection put = (HttpURLConnection) new URL("http://localhost:" + apiPort + "/v1/submissions/" + paperId).openConnection();
-		put.setRequestMethod("PUT");
+		HttpURLConnection put = signed("PUT", "/v1/submissions/" + paperId);
 		put.setDoOutput(true);
 		put.setRequestProperty("Content-Type", "application/json");
 		try (OutputStream out = put.getOutputStream()) {

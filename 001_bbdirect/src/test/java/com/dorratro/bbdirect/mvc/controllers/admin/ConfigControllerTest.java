@@ -10,6 +10,7 @@ import static org.hamcrest.Matchers.containsString;
 import static org.hamcrest.Matchers.hasProperty;
 import static org.hamcrest.Matchers.is;
 import static org.hamcrest.Matchers.nullValue;
+import static org.hamcrest.Matchers.startsWith;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.model;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.redirectedUrl;
@@ -19,8 +20,8 @@ import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.
 class ConfigControllerTest extends BbDirectTestSupport {
 
 	@Test
-	void adminSavesSettingsAndSeesThemWithTheConnectionStatus() throws Exception {
-		mvc.perform(configRequest("1001", "shared-key"))
+	void adminSavesSettingsAndSeesThemWithTheConnectionStatusForTheKey() throws Exception {
+		mvc.perform(configRequest("12345", "s3cret"))
 				.andExpect(request().attribute("inlineReceipt", contains("Update successful")));
 
 		mvc.perform(as("administrator", get("/admin/config")))
@@ -28,16 +29,21 @@ class ConfigControllerTest extends BbDirectTestSupport {
 				.andExpect(model().attribute("status", "Connection successful"))
 				.andExpect(model().attribute("alertClass", "alert-success"))
 				.andExpect(model().attribute("tiiConfig", allOf(
-						hasProperty("accountId", is("1001")),
-						hasProperty("secretKey", is("shared-key")),
+						hasProperty("accountId", is("12345")),
+						hasProperty("secretKey", is("s3cret")),
 						hasProperty("apiUrl", containsString("http://localhost:" + apiPort)))));
+
+		mvc.perform(configRequest("12345", "wrong-key"));
+		mvc.perform(as("administrator", get("/admin/config")))
+				.andExpect(model().attribute("status", startsWith("Connection unsuccessful<br/>401")))
+				.andExpect(model().attribute("alertClass", "alert-danger"));
 	}
 
 	@Test
 	void refusedSavesStoreNothing() throws Exception {
-		mvc.perform(configRequest("1001", ""))
+		mvc.perform(configRequest("12345", ""))
 				.andExpect(request().attribute("inlineReceipt", contains("The secret key cannot be blank")));
-		mvc.perform(configRequest("not-a-number", "shared-key"))
+		mvc.perform(configRequest("not-a-number", "s3cret"))
 				.andExpect(request().attribute("inlineReceipt", contains("Please enter a valid account ID")))
 				.andExpect(model().attribute("status", "No connection to Elvedor"));
 		mvc.perform(as("administrator", get("/admin/config")))

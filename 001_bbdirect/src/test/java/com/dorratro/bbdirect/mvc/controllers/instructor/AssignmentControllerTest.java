@@ -13,6 +13,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import org.apache.commons.io.IOUtils;
 import org.junit.jupiter.api.Test;
 
 import static org.hamcrest.Matchers.allOf;
@@ -136,21 +137,37 @@ class AssignmentControllerTest extends AssignmentTestSupport {
 	}
 
 	@Test
-	void rubricsComeFromTheRubricManagerLaunch() throws Exception {
+	void rubricsComeFromTheRubricManagerLaunchAndAStudentSeesTheAssignmentsRubric() throws Exception {
 		mvc.perform(as("instructor1", get("/instructor/assignment/rubrics")).param("course_id", "_1_1"))
 				.andExpect(content().string("{\"0\":\"No rubric\"}"));
 		String launch = mvc.perform(as("instructor1", get("/instructor/assignment/rubric/launch")).param("course_id", "_1_1"))
 				.andExpect(content().string(containsString("/lti/rubric"))).andReturn().getResponse().getContentAsString();
-		Matcher token = Pattern.compile("name=\"launch\" value=\"([^\"]+)\"").matcher(launch);
-		assertTrue(token.find(), launch);
 
 		HttpURLConnection manager = (HttpURLConnection) new URL("http://localhost:" + apiPort + "/lti/rubric").openConnection();
 		manager.setDoOutput(true);
 		manager.setInstanceFollowRedirects(false);
-		manager.getOutputStream().write(("launch=" + token.group(1) + "&name=Essay+rubric").getBytes(StandardCharsets.UTF_8));
+		manager.getOutputStream().write(("launch=" + launchToken(launch) + "&name=Essay+rubric").getBytes(StandardCharsets.UTF_8));
 		assertEquals(303, manager.getResponseCode());
 
-		mvc.perform(as("instructor1", get("/instructor/assignment/rubrics")).param("course_id", "_1_1"))
-				.andExpect(content().string(allOf(containsString("\"0\":\"No rubric\""), containsString(":\"Essay rubric\""))));
+		String rubrics = mvc.perform(as("instructor1", get("/instructor/assignment/rubrics")).param("course_id", "_1_1"))
+				.andExpect(content().string(allOf(containsString("\"0\":\"No rubric\""), containsString(":\"Essay rubric\""))))
+				.andReturn().getResponse().getContentAsString();
+		Matcher rubricId = Pattern.compile("\"(\\d+)\":\"Essay rubric\"").matcher(rubrics);
+		assertTrue(rubricId.find(), rubrics);
+		mvc.perform(as("instructor1", post("/instructor/assignment")).param("course_id", "_1_1").param("content_id", "_1_1")
+				.param("assignmentName", "Rubric essay").param("numParts", "1").param("rubricId", rubricId.group(1))
+				.param("parts[0].startDate", day(0)).param("parts[0].dueDate", day(7)).param("parts[0].postDate", day(8)));
+		String studentLaunch = mvc.perform(as("student1", get("/student/inbox/rubric/launch")).param("course_id", "_1_1")
+				.param("assign_id", assignment("Rubric essay").getId().toString())).andReturn().getResponse().getContentAsString();
+		String page = IOUtils.toString(new URL("http://localhost:" + apiPort + "/lti/rubric?launch=" + launchToken(studentLaunch)),
+				StandardCharsets.UTF_8);
+		assertTrue(page.contains(": Essay rubric</p>") && !page.contains("<form"), page);
+	}
+
+	/** The launch token in a launch form. */
+	private static String launchToken(String form) {
+		Matcher token = Pattern.compile("name=\"launch\" value=\"([^\"]+)\"").matcher(form);
+		assertTrue(token.find(), form);
+		return token.group(1);
 	}
 }

@@ -44,7 +44,7 @@ class StudentSubmitControllerTest extends SubmitTestSupport {
 
 	@Test
 	void theAdminsDisclaimerMustBeAccepted() throws Exception {
-		mvc.perform(configRequest("1001", "shared-key").with(request -> {
+		mvc.perform(configRequest("12345", "s3cret").with(request -> {
 			request.setParameter("disclaimer", "This paper is my own work.");
 			return request;
 		}));
