@@ -13,13 +13,6 @@ import org.springframework.validation.Validator;
  */
 class AssignmentPartValidator implements Validator {
 	
-	/**
-	 * Set once when the class initializes and shared by every validation. The future checks
-	 * compare against that instant, not the time of the call. Calendar is mutable, so changing
-	 * this instance affects every later check.
-	 */
-	public static final Calendar now = Calendar.getInstance();
-
 	@Override
 	public boolean supports(Class<?> clazz) {
 		return AssignmentPartDTO.class.equals(clazz);
@@ -36,7 +29,6 @@ class AssignmentPartValidator implements Validator {
 
 	private void validateStartDate(AssignmentPartDTO assignmentPartDTO, Errors errors, Integer i){
 		Calendar startDate = assignmentPartDTO.getStartDate();
-		// Unlike now, this cutoff is computed at each call.
 		Calendar nowOneYearAgo = Calendar.getInstance();
 		nowOneYearAgo.add(Calendar.YEAR, -1);
 		if(startDate.before(nowOneYearAgo)){
@@ -53,7 +45,7 @@ class AssignmentPartValidator implements Validator {
 		Calendar dueDate = assignmentPartDTO.getDueDate();
 		// One due date can produce two errors on the same field, one from this check and one from
 		// the start-date check.
-		if(dueDate.before(now)){
+		if(dueDate.before(Calendar.getInstance())){
 			errors.rejectValue(
 					"parts["+i+"].dueDate",
 					"Future.assignmentPartDTO.dueDate",
@@ -73,7 +65,7 @@ class AssignmentPartValidator implements Validator {
 		Calendar startDate = assignmentPartDTO.getStartDate();
 		Calendar dueDate = assignmentPartDTO.getDueDate();
 		Calendar postDate = assignmentPartDTO.getPostDate();
-		if(postDate.before(now)){
+		if(postDate.before(Calendar.getInstance())){
 			errors.rejectValue(
 					"parts["+i+"].postDate",
 					"Future.assignmentPartDTO.postDate",

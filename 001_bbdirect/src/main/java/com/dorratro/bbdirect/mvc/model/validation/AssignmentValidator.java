@@ -9,7 +9,7 @@ import org.springframework.validation.Validator;
 public class AssignmentValidator implements Validator {
 
 	/**
-	 * A single part validator is reused for every part. Its only shared state is the static now.
+	 * A single part validator is reused for every part; it keeps no state.
 	 */
 	private AssignmentPartValidator partValidator = new AssignmentPartValidator();
 

@@ -10,6 +10,8 @@ import com.dorratro.bbstub.Access;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -73,6 +75,10 @@ class AssignmentControllerTest extends AssignmentTestSupport {
 				.andExpect(model().attributeHasFieldErrorCode("assignmentDTO", "parts[0].dueDate", "NotBeforeStart.assignmentPartDTO.dueDate"))
 				.andExpect(model().attributeHasFieldErrorCode("assignmentDTO", "parts[0].postDate", "NotBeforeStart.assignmentPartDTO.postDate"))
 				.andExpect(model().attributeErrorCount("assignmentDTO", 2));
+		String minuteAgo = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() - 60000));
+		mvc.perform(createRequest("Essay", 1, day(-1), minuteAgo, day(1)))
+				.andExpect(model().attributeHasFieldErrorCode("assignmentDTO", "parts[0].dueDate", "Future.assignmentPartDTO.dueDate"))
+				.andExpect(model().attributeErrorCount("assignmentDTO", 1));
 		assertTrue(assignments.readAssignmentsByCoursePkId("_1_1").isEmpty());
 		assertEquals(1, folder().size());
 		assertTrue(columns().isEmpty());
