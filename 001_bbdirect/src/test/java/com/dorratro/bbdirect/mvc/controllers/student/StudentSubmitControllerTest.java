@@ -7,6 +7,7 @@ import java.util.Collections;
 
 import org.junit.jupiter.api.Test;
 import org.springframework.http.MediaType;
+import org.springframework.test.web.servlet.MvcResult;
 
 import static org.hamcrest.Matchers.allOf;
 import static org.hamcrest.Matchers.containsString;
@@ -32,7 +33,10 @@ class StudentSubmitControllerTest extends SubmitTestSupport {
 		mvc.perform(essay.on(as("student1", get("/student/submit"))))
 				.andExpect(model().attribute("acceptedEula", true))
 				.andExpect(model().attribute("showDisclaimer", false));
-		int paper = receipt(mvc.perform(submission("student", "student1", essay, "Rivers", paper(ESSAY))).andReturn());
+		MvcResult submitted = mvc.perform(submission("student", "student1", essay, "Rivers", paper(ESSAY))
+				.param("selectPart", String.valueOf(partOf(essay))).param("selectUser", "STU001")).andReturn();
+		assertTrue(submitted.getResponse().getRedirectedUrl().contains("&selectPart=" + partOf(essay) + "&selectUser=STU001&"));
+		int paper = receipt(submitted);
 
 		assertTrue(api("/v1/submissions/" + paper).contains("\"author_user_id\":" + tiiUserService.readUserByBatchId("STU001").getElvedorId()));
 		assertTrue(new File(System.getProperty("bb.content.dir"), "courses/COURSE101/ppg/BB_Direct/Uploads/COURSE101_" + partOf(essay) + "_"
