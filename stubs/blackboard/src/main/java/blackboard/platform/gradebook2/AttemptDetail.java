@@ -12,8 +12,8 @@ public class AttemptDetail {
 	private String grade;
 	private double score;
 	private AttemptStatus status;
-	private FormattedText feedBackToUser;
-	private FormattedText instructorNotes;
+	private FormattedText feedBackToUser = new FormattedText("", FormattedText.Type.HTML);
+	private FormattedText instructorNotes = new FormattedText("", FormattedText.Type.HTML);
 	private String studentComments;
 
 	AttemptDetail(Id id, Id itemId, Id membershipId) {

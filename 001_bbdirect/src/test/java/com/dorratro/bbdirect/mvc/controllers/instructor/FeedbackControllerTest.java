@@ -33,6 +33,9 @@ class FeedbackControllerTest extends InboxTestSupport {
 
 	@Test
 	void commentsNotesAndStudentCommentsAreKeptOnTheGradeCentreAttempt() throws Exception {
+		JsonObject none = json(feedback("readInstructorComments", null));
+		assertEquals("", none.get("instructorComments").getAsString());
+		assertEquals("", none.get("instructorNotes").getAsString());
 		feedback("saveFeedbackToStudent", "\"feedback\":\"Well argued.\"").andExpect(status().isOk());
 		feedback("saveInstructorNotes", "\"feedback\":\"Second marker agrees.\"").andExpect(status().isOk());
 		feedback("saveStudentComments", "\"feedback\":\"Thank you.\"").andExpect(status().isOk());
