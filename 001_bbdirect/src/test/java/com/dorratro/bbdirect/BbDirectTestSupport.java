@@ -30,6 +30,7 @@ import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilde
 import org.springframework.test.web.servlet.setup.MockMvcBuilders;
 import org.springframework.web.context.WebApplicationContext;
 
+import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.redirectedUrlPattern;
 
@@ -116,6 +117,13 @@ public abstract class BbDirectTestSupport {
 	protected static String parameter(String url, String name) {
 		Matcher found = Pattern.compile("[?&]" + name + "=([^&]*)").matcher(url);
 		return found.find() ? found.group(1) : null;
+	}
+
+	/** The launch token in a launch form (the remote-API stand-in's answer to a launch). */
+	protected static String launchToken(String form) {
+		Matcher token = Pattern.compile("name=\"launch\" value=\"([^\"]+)\"").matcher(form);
+		assertTrue(token.find(), "No launch token in " + form);
+		return token.group(1);
 	}
 
 	/** A GET on the remote-API stand-in (path from its root, e.g. /v1/assignments/5): the body, or "404" when it has no such thing. */

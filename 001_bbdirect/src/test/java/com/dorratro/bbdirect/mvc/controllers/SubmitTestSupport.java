@@ -10,8 +10,6 @@ import java.net.HttpURLConnection;
 import java.net.URI;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -115,15 +113,15 @@ public abstract class SubmitTestSupport extends BbDirectTestSupport {
 				.getModelAndView().getModel().get("launchPresentationReturnUrl");
 		String launch = mvc.perform(assignment.on(as(username, post("/" + role + "/submit/eulalaunch"))).contentType(MediaType.APPLICATION_JSON)
 				.content("{\"launchPresentationReturnUrl\":\"" + returnUrl + "\"}")).andReturn().getResponse().getContentAsString();
-		Matcher token = Pattern.compile("name=\"launch\" value=\"([^\"]+)\"").matcher(launch);
-		if (!token.find() || !api("/lti/eula?launch=" + token.group(1)).contains("I accept")) {
+		String token = launchToken(launch);
+		if (!api("/lti/eula?launch=" + token).contains("I accept")) {
 			throw new AssertionError("No agreement page for the launch " + launch);
 		}
 		HttpURLConnection answer = (HttpURLConnection) new URL("http://localhost:" + apiPort + "/lti/eula").openConnection();
 		answer.setInstanceFollowRedirects(false);
 		answer.setDoOutput(true);
 		try (OutputStream out = answer.getOutputStream()) {
-			out.write(("launch=" + token.group(1) + "&accept=" + (accept ? 1 : 0)).getBytes(StandardCharsets.UTF_8));
+			out.write(("launch=" + token + "&accept=" + (accept ? 1 : 0)).getBytes(StandardCharsets.UTF_8));
 		}
 		URI callback = URI.create(answer.getHeaderField("Location"));
 		return mvc.perform(as(username, get(URI.create(callback.getRawPath() + "?" + callback.getRawQuery()))));

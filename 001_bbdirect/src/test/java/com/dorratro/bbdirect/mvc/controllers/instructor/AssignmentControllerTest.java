@@ -15,7 +15,6 @@ import java.util.Date;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import org.apache.commons.io.IOUtils;
 import org.junit.jupiter.api.Test;
 
 import static org.hamcrest.Matchers.allOf;
@@ -160,20 +159,13 @@ class AssignmentControllerTest extends AssignmentTestSupport {
 				.andReturn().getResponse().getContentAsString();
 		Matcher rubricId = Pattern.compile("\"(\\d+)\":\"Essay rubric\"").matcher(rubrics);
 		assertTrue(rubricId.find(), rubrics);
-		mvc.perform(as("instructor1", post("/instructor/assignment")).param("course_id", "_1_1").param("content_id", "_1_1")
-				.param("assignmentName", "Rubric essay").param("numParts", "1").param("rubricId", rubricId.group(1))
-				.param("parts[0].startDate", day(0)).param("parts[0].dueDate", day(7)).param("parts[0].postDate", day(8)));
+		mvc.perform(createRequest("Rubric essay", 1, day(0), day(7), day(8)).with(request -> {
+			request.setParameter("rubricId", rubricId.group(1));
+			return request;
+		}));
 		String studentLaunch = mvc.perform(as("student1", get("/student/inbox/rubric/launch")).param("course_id", "_1_1")
 				.param("assign_id", assignment("Rubric essay").getId().toString())).andReturn().getResponse().getContentAsString();
-		String page = IOUtils.toString(new URL("http://localhost:" + apiPort + "/lti/rubric?launch=" + launchToken(studentLaunch)),
-				StandardCharsets.UTF_8);
+		String page = api("/lti/rubric?launch=" + launchToken(studentLaunch));
 		assertTrue(page.contains(": Essay rubric</p>") && !page.contains("<form"), page);
-	}
-
-	/** The launch token in a launch form. */
-	private static String launchToken(String form) {
-		Matcher token = Pattern.compile("name=\"launch\" value=\"([^\"]+)\"").matcher(form);
-		assertTrue(token.find(), form);
-		return token.group(1);
 	}
 }
