@@ -675,15 +675,14 @@ public class TiiAssignment {
 					.toString()));
 		}
 		// Must follow the gradeRevealMethod read so it overrides the request: anonymous
-		// assignments always end with 0. Both this and the next test unbox, so useAnonymous and
-		// useErater must be present in the request, or a NullPointerException stops population
-		// here.
-		if (this.getAnonymous() == 1) {
+		// assignments always end with 0. A missing useAnonymous or useErater leaves its test
+		// below false.
+		if (Integer.valueOf(1).equals(this.getAnonymous())) {
 			setGradeRevealMethod(0);
 		}
 		// With erater off, every erater field is overwritten with fixed values, so request values
 		// and the 0 defaults above are discarded. Categories become 1 to 5, not 0.
-		if (this.getErater() == 0) {
+		if (Integer.valueOf(0).equals(this.getErater())) {
 			setEraterHandbook(2);
 			setEraterSpellingDictionary("en");
 			setEraterCategorySpelling(1);
