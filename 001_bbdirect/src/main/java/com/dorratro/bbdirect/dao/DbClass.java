@@ -101,7 +101,7 @@ public class DbClass  {
             if(!isSupportedField(field)){
                 return tiiClass;
             }
-            String sql="SELECT * from ip_tii_class where "+field+"=?";
+            String sql="SELECT * from ip_tii_class where "+("title".equals(field)?"elvedor_ctl":field)+"=?";
 
             conn = connManager.getConnection();
             ps = conn.prepareStatement(sql);
