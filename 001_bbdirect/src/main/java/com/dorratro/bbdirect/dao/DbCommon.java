@@ -502,9 +502,9 @@ public class DbCommon {
             removeSQL.append(" = ?)");
             Integer nextPaperId = null;
             Integer duplicateRecordsDeleted = Integer.valueOf(0);
+            ps = conn.prepareStatement(removeSQL.toString());
             while (paperIdIterator.hasNext()) {
                 nextPaperId = paperIdIterator.next();
-                ps = conn.prepareStatement(removeSQL.toString());
                 ps.setInt(1, nextPaperId);
                 ps.setInt(2, nextPaperId);
                 // executeUpdate returns the rows removed for this paper id, so a paper with a
@@ -523,7 +523,9 @@ public class DbCommon {
         } catch (ConnectionNotAvailableException ex) {
             ex.printStackTrace();
             try {
-                conn.rollback();
+                if (conn != null) {
+                    conn.rollback();
+                }
             } catch (SQLException ex1) {
                 ex1.printStackTrace();
             }
@@ -549,7 +551,9 @@ public class DbCommon {
                     + ". Exception.", ex);
         } finally {
             closeResources(rs, ps, conn, connManager);
-            paperIds.clear();
+            if (paperIds != null) {
+                paperIds.clear();
+            }
             paperIds = null;
         }
     }
@@ -1931,9 +1935,9 @@ public class DbCommon {
         ResultSet rs = null;
         Integer count = 0;
         try {
-            // Counts submission rows, not distinct parts, so two submissions to one part meet a
-            // numParts of 2.
-            String sql = "SELECT count(id) from ip_tii_submission where turnitintool_id=? AND user_batch_id=?";
+            // Counts distinct parts, not submission rows, so two submissions to one part count
+            // once.
+            String sql = "SELECT count(DISTINCT part_id) from ip_tii_submission where turnitintool_id=? AND user_batch_id=?";
             conn = connManager.getConnection();
             ps = conn.prepareStatement(sql);
             ps.setInt(1, assignmentId);
