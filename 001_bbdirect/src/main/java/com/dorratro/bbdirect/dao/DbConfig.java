@@ -294,10 +294,13 @@ public class DbConfig {
             ps.executeUpdate();
         } catch (ConnectionNotAvailableException e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         } catch (SQLException e1) {
             e1.printStackTrace();
+            throw new RuntimeException(e1);
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         } finally {
         	closeResources( rs, ps, conn, connManager );
         }
@@ -345,9 +348,9 @@ public class DbConfig {
                 tiiConfig.setLanguage(rs.getString("language"));
                 tiiConfig.setEmailNotification(rs.getInt("email_notification"));
                 tiiConfig.setProxyUrl(rs.getString("proxy_url"));
-                // No wasNull check here, so a NULL proxy_port comes back as 0 rather than null.
-                // Writing that object back through add or update then stores 0 instead of NULL.
-                tiiConfig.setProxyPort(rs.getInt("proxy_port"));
+                // A NULL proxy_port comes back as null, so writing the object back keeps NULL.
+                int proxyPort = rs.getInt("proxy_port");
+                tiiConfig.setProxyPort(rs.wasNull() ? null : Integer.valueOf(proxyPort));
                 tiiConfig.setProxyUsername(rs.getString("proxy_username"));
                 tiiConfig.setProxyPassword(rs.getString("proxy_password"));
                 tiiConfig.setInstitutionalRepository(rs.getInt("institutional_repository"));
@@ -504,10 +507,13 @@ public class DbConfig {
             ps.executeUpdate();
         } catch (ConnectionNotAvailableException e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         } catch (SQLException e1) {
             e1.printStackTrace();
+            throw new RuntimeException(e1);
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         } finally {
         	closeResources( rs, ps, conn, connManager );
         }

@@ -31,6 +31,7 @@ class ConfigControllerTest extends BbDirectTestSupport {
 				.andExpect(model().attribute("tiiConfig", allOf(
 						hasProperty("accountId", is("12345")),
 						hasProperty("secretKey", is("s3cret")),
+						hasProperty("proxyPort", nullValue()),
 						hasProperty("apiUrl", containsString("http://localhost:" + apiPort)))));
 
 		mvc.perform(configRequest("12345", "wrong-key"));
