@@ -302,16 +302,17 @@ public class DbMembership {
         ResultSet rs = null;
 
         try {
-            // The WHERE clause matches on user_id alone. Every row of that user gets the same
-            // class_id and membership_id, not just one membership.
-            String sql = "UPDATE ip_tii_membership set class_id=?, user_id=?, membership_id=? WHERE user_id=?";
+            // The WHERE clause matches on the class and user pair, so only that one membership row
+            // of the user is changed.
+            String sql = "UPDATE ip_tii_membership set class_id=?, user_id=?, membership_id=? WHERE class_id=? AND user_id=?";
             conn = connManager.getConnection();
             ps = conn.prepareStatement(sql);
 
             ps.setInt(1, tiiMembership.getClassId());
             ps.setInt(2, tiiMembership.getUserId());
             ps.setInt(3, tiiMembership.getMembershipId());
-            ps.setInt(4, tiiMembership.getUserId());
+            ps.setInt(4, tiiMembership.getClassId());
+            ps.setInt(5, tiiMembership.getUserId());
             ps.executeUpdate();
 
         } catch (ConnectionNotAvailableException e) {
