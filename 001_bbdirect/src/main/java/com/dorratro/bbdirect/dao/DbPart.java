@@ -157,7 +157,8 @@ public class DbPart {
 		Connection conn = null;
 		PreparedStatement ps = null;
 		ResultSet rs = null;
-		TiiPart tiiParts[] = new TiiPart[this.getPartsRowCount(assignId)];
+		Integer partsCount = this.getPartsRowCount(assignId);
+		TiiPart tiiParts[] = new TiiPart[partsCount == null ? 0 : partsCount];
 		
 		try {			
 			// Ordering by elvedor_id gives callers a stable part order for one assignment.
