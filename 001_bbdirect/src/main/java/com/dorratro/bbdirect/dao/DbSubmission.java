@@ -11,6 +11,7 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -267,6 +268,9 @@ public class DbSubmission {
 
             int i = 0;
             while(rs.next()) {
+                if(i == tiiSubmissions.length) {
+                    tiiSubmissions = Arrays.copyOf(tiiSubmissions, i + 1);
+                }
                 tiiSubmissions[i] = new TiiSubmission();
                 tiiSubmissions[i].setUserBatchId(rs.getString("user_batch_id"));
                 tiiSubmissions[i].setElvedorId(rs.getInt("elvedor_id"));
