@@ -101,11 +101,11 @@ public class DbSystemAssignmentDefaults {
 			}
 			
 		} catch (ConnectionNotAvailableException e){
-			e.printStackTrace();
+			throw new SQLException(e);
 		} catch (SQLException sqle){
 			throw new SQLException(sqle);
 		} catch (Exception e){
-			e.printStackTrace();
+			throw new SQLException(e);
 		} finally {
 			closeResources(rs,ps,conn,connManager);
 		}
@@ -235,11 +235,11 @@ public class DbSystemAssignmentDefaults {
 			ps.executeUpdate();
 			
 		} catch (ConnectionNotAvailableException e){
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		} catch (SQLException sqle){
-			sqle.printStackTrace();
+			throw new RuntimeException(sqle);
 		} catch (Exception e){
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		} finally {
 			closeResources(rs,ps,conn,connManager);
 		}
@@ -265,11 +265,11 @@ public class DbSystemAssignmentDefaults {
 			ps.executeUpdate();
 
 		} catch (ConnectionNotAvailableException e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		} catch (SQLException e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		} finally {
 			closeResources(rs,ps,conn,connManager);
 		}
