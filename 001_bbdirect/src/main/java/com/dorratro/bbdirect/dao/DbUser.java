@@ -403,10 +403,13 @@ public class DbUser {
             ps.executeUpdate();
         } catch (ConnectionNotAvailableException e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         } catch (SQLException e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         } finally {
             closeResources(rs, ps, connection, connMng);
         }
@@ -487,10 +490,13 @@ public class DbUser {
             ps.executeUpdate();
         } catch (ConnectionNotAvailableException e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         } catch (SQLException e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         } finally {
             closeResources(rs, ps, connection, connMng);
         }
