@@ -613,11 +613,11 @@ public class Language {
     private String label_enable_remote_submissions = "";
     private String remote_submissions_hint = "";
     /**
-     * These two fields have no initializer, so unlike the others they start as null. Code reading
-     * them must handle null until a value has been set.
+     * These two fields also start as "", like the others, so their getters never return null
+     * before a value has been set.
      */
-    private String label_enable_auto_refresh_submissions;
-    private String auto_refresh_submissions_hint;
+    private String label_enable_auto_refresh_submissions = "";
+    private String auto_refresh_submissions_hint = "";
     /**
      * From here on, fields again default to "".
      */
