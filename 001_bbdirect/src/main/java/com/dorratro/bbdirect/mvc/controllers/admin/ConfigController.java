@@ -16,6 +16,7 @@ import com.elvedor.javarest.exception.ElvedorSDKException;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 
+import org.apache.commons.lang3.StringEscapeUtils;
 import org.apache.commons.lang3.StringUtils;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -124,7 +125,7 @@ public class ConfigController extends BaseBbDirectMvcController {
 			LanguageUtil languageUtil = new LanguageUtil(tiiConfig.getLanguage(), user.getLocale());
 			language = languageUtil.getLanguage();
 		} catch (Exception e) {
-			throw new Exception("Failed to initialise language settings with error: " + e.getMessage(), e.getCause());
+			throw new Exception("Failed to initialise language settings with error: " + e.getMessage(), e);
 		}
 		model.addAttribute("tiiConfig", tiiConfig);
 		model.addAttribute("dbConfig", dbConfig);
@@ -147,13 +148,13 @@ public class ConfigController extends BaseBbDirectMvcController {
 					model.addAttribute("alertClass", "alert-success");
 				} else {
 					model.addAttribute("status", language.getConnection_unsuccessful() + "<br/>"
-							+ apiResponse.getStatusCode() + " - " + apiResponse.getStatus() + " "
-							+ apiResponse.getResponse());
+							+ StringEscapeUtils.escapeHtml4(apiResponse.getStatusCode() + " - " + apiResponse.getStatus() + " "
+							+ apiResponse.getResponse()));
 					model.addAttribute("alertClass", "alert-danger");
 				}
 			} catch (ElvedorSDKException e) {
 				logger.error("An error ocurred while attempting to test API connection.", e);
-				model.addAttribute("status", language.getConnection_unsuccessful() + "<br/>" + e.getMessage());
+				model.addAttribute("status", language.getConnection_unsuccessful() + "<br/>" + StringEscapeUtils.escapeHtml4(e.getMessage()));
 				model.addAttribute("alertClass", "alert-danger");
 			}
 		} else {
