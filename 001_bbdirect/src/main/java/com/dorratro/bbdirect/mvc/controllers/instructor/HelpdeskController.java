@@ -17,6 +17,8 @@ import com.dorratro.bbdirect.mvc.model.BaseModelFactory;
 import com.dorratro.bbdirect.mvc.service.TiiClassService;
 import com.dorratro.bbdirect.mvc.tiiexception.TiiException;
 
+import java.io.Closeable;
+import java.io.IOException;
 import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -361,6 +363,12 @@ public class HelpdeskController extends BaseBbDirectMvcController {
 	}
 	
 	private void cleanUp(Object object) {
-		if (object != null) object = null;
+		if (object instanceof Closeable) {
+			try {
+				((Closeable) object).close();
+			} catch (IOException e) {
+				logger.warn(e.getMessage(), e);
+			}
+		}
 	}
 }
