@@ -185,8 +185,8 @@ public class InstructorsController extends BaseBbDirectMvcController {
                         instructors.getNonEnrolledUser(),
                         course,
                         language);
+                BbDirectApp.COMMONUTIL.setInlineAlert(language.getInstructor_added(), request, Alert.Type.SUCCESS);
             }
-            BbDirectApp.COMMONUTIL.setInlineAlert(language.getInstructor_added(), request, Alert.Type.SUCCESS);
             return "redirect:" + modifyInstructorsURI.toString();
         }catch(TiiDuplicateUserEmailException tiiDue){
             BbDirectApp.COMMONUTIL.setInlineAlert(request.getParameter("nonEnrolledTutors") + " " +
@@ -241,7 +241,7 @@ public class InstructorsController extends BaseBbDirectMvcController {
        model.addAttribute("course_batch_id", course_batch_id);
 
        try {
-           if (course_id == null || course_id == "") {
+           if (course_id == null || course_id.isEmpty()) {
                        throw new Exception("Cannot delete instructor membership without a valid course ID. Null course Id provided.");
            } else if (course_id.split(",").length > 1) {
                course_id = course_id.split(",")[0];

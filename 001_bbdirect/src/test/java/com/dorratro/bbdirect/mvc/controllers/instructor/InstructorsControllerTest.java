@@ -15,6 +15,7 @@ import static org.hamcrest.Matchers.contains;
 import static org.hamcrest.Matchers.containsInAnyOrder;
 import static org.hamcrest.Matchers.containsString;
 import static org.hamcrest.Matchers.hasProperty;
+import static org.hamcrest.Matchers.nullValue;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
@@ -39,6 +40,8 @@ class InstructorsControllerTest extends BbDirectTestSupport {
 		assertEquals("[instructor1@example.edu]", before.getTiiInstructors().keySet().toString());
 		assertEquals("[INST002, TA001]", before.getBbInstructors().keySet().toString());
 
+		mvc.perform(page(post("/instructor/modifyInstructors")))
+				.andExpect(request().attribute("inlineReceipt", nullValue()));
 		mvc.perform(page(post("/instructor/modifyInstructors")).param("nonEnrolledUser", "INST002"))
 				.andExpect(redirectedUrlPattern("**/instructor/modifyInstructors?*"))
 				.andExpect(request().attribute("inlineReceipt", contains("Instructor added")));
