@@ -273,8 +273,9 @@ public class StudentInboxController extends BaseBbDirectMvcController {
 
         // The check applies only when the course has groups and a real group id is set. If the
         // user is not in that group, the page is refused.
-        if (!groups.isEmpty() && (assignmentDTO.getGroupId() != null) && !assignmentDTO.getGroupId()
-                .equals("-1") && !BbDirectApp.COMMONUTIL.userBelongsToGroup(assignmentDTO.getGroupId(), user)) {
+        final String groupId = (String)model.asMap().get("groupId");
+        if (!groups.isEmpty() && (groupId != null) && !groupId
+                .equals("-1") && !BbDirectApp.COMMONUTIL.userBelongsToGroup(groupId, user)) {
             throw new Exception("You do not belong to the appropriate group to view this page.");
         }
     }

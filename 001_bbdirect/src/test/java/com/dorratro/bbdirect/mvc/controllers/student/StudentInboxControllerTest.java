@@ -3,6 +3,9 @@ package com.dorratro.bbdirect.mvc.controllers.student;
 import com.dorratro.bbdirect.mvc.controllers.InboxTestSupport;
 import com.dorratro.bbdirect.mvc.model.InboxRowDTO;
 
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.Statement;
 import java.util.List;
 
 import org.junit.jupiter.api.BeforeEach;
@@ -55,6 +58,15 @@ class StudentInboxControllerTest extends InboxTestSupport {
 				.param("courseMembershipIdStr", membershipId("student2").toExternalString()))
 				.andExpect(view().name("/common/error"))
 				.andExpect(model().attribute("exception", hasProperty("message", containsString("You do not have permission"))));
+	}
+
+	@Test
+	void aStudentStillSeesTheInboxWhenTheAssignmentsGroupIsGone() throws Exception {
+		try (Connection c = DriverManager.getConnection(System.getProperty("bb.db.url"), "postgres", "");
+				Statement s = c.createStatement()) {
+			s.execute("UPDATE ip_tii_assignment SET group_id = '_99_1' WHERE id = " + assignId);
+		}
+		assertEquals("STU001", ownRow().getUserBatchId());
 	}
 
 	@Test
