@@ -378,7 +378,7 @@ public class StudentSubmitController extends BaseBbDirectMvcController {
 		// Assignment Part
 		SubmissionDTO submissionDTO = (SubmissionDTO) model.asMap().get("submissionDTO");
 		AssignmentPartDTO assignmentPartDTO;
-		if (!submissionDTO.getPartElvedorId().equals(-1)) {
+		if (submissionDTO.getPartElvedorId() != null && !submissionDTO.getPartElvedorId().equals(-1)) {
 			assignmentPartDTO = tiiAssignmentService.readAssignmentPartByElvedorId(submissionDTO.getPartElvedorId());
 		} else {
 			assignmentPartDTO = tiiAssignmentPartServiceClient.getActivePart(getPartRowId(model), Integer.parseInt((String) model.asMap().get("assign_id")));
