@@ -168,7 +168,7 @@ public class SubmissionDTO extends BaseAbstractModel {
 	/**
 	 * @param fileName the fileName to set
 	 */
-	public void setFilename(String fileName) {
+	public void setFileName(String fileName) {
 		this.fileName = fileName;
 	}
 	/**

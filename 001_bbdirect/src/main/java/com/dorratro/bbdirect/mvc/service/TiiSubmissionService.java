@@ -516,7 +516,7 @@ public class TiiSubmissionService extends AbstractTiiService<TiiSubmission> {
 
         submissionDTO.setAnonymous(tiiSubmission.getAnonymous());
         submissionDTO.setDateSubmitted(tiiSubmission.getDateSubmitted());
-        submissionDTO.setFilename(tiiSubmission.getFileName());
+        submissionDTO.setFileName(tiiSubmission.getFileName());
         submissionDTO.setGrade(tiiSubmission.getGrade());
         submissionDTO.setId(tiiSubmission.getId());
         submissionDTO.setImaged(tiiSubmission.getImaged());

@@ -569,7 +569,7 @@ public class SubmitController extends BaseBbDirectMvcController {
         submissionDTO.setSubmitterUserId(userDTO.getElvedorId());
         // without a part, the part id stays empty
         submissionDTO.setPartElvedorId(assignmentPartDTO == null ? null : assignmentPartDTO.getElvedorId());
-        submissionDTO.setFilename(tiiSubmissionServiceClient.buildFilename(course, submissionDTO));
+        submissionDTO.setFileName(tiiSubmissionServiceClient.buildFilename(course, submissionDTO));
         submissionDTO.setUploadPath(BbDirectApp.COMMONUTIL.getUploadDir(course.getBatchUid()) + "BB_Direct" + File.separator + "Uploads" + File.separator);
 
         model.addAttribute("submissionDTO", submissionDTO);

@@ -431,7 +431,7 @@ public class StudentSubmitController extends BaseBbDirectMvcController {
 		submissionDTO.setUserBatchId(userDTO.getBatchId());
 		submissionDTO.setSubmitterUserId(userDTO.getElvedorId());
 		submissionDTO.setPartElvedorId(assignmentPartDTO == null ? null : assignmentPartDTO.getElvedorId());
-		submissionDTO.setFilename(tiiSubmissionServiceClient.buildFilename(course, submissionDTO));
+		submissionDTO.setFileName(tiiSubmissionServiceClient.buildFilename(course, submissionDTO));
 		submissionDTO.setUploadPath(BbDirectApp.COMMONUTIL.getUploadDir(course.getBatchUid()) + "BB_Direct" + File.separator + "Uploads" + File.separator);
 		model.addAttribute("submissionDTO", submissionDTO);
 	}
