@@ -112,11 +112,10 @@ public abstract class AbstractTiiService<T> {
 			 	calendar = Calendar.getInstance();				
 				try{
 					 // The fallback is read in the JVM default time zone. If it also fails, the
-					 // stack trace is printed and the calendar still holds the current time, so no
-					 // exception reaches the caller.
+					 // ParseException is passed on to the caller.
 					 calendar.setTime(dateFormat.parse(dateString));
 				}catch (ParseException p) {
-					 p.printStackTrace();
+					 throw p;
 				}				
 		 }
 
