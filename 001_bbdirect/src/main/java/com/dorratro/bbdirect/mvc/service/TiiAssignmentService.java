@@ -52,6 +52,9 @@ public class TiiAssignmentService extends AbstractTiiService<TiiAssignment> {
       com.dorratro.bbdirect.api.TiiAssignment tiiAssignment = new com.dorratro.bbdirect.api.TiiAssignment();
       tiiAssignment.setId(rowId);
       tiiAssignment = dbAssignment.read(tiiAssignment, "id");
+      if( tiiAssignment == null ){
+         throw new IllegalArgumentException("Assignment not found for assignment ID: "+rowId);
+      }
       return tiiAssignmentToAssignmentDTO(tiiAssignment);
    }
    
