@@ -668,7 +668,7 @@ public class TiiBbGradebookService {
 
         // Grades are compared as strings, so "85" and "85.0" count as different and trigger a
         // rewrite. An equal grade means no update is sent.
-        if (!attemptDetail.getGrade().equals(gradebookAttemptDTO.getScore())) {
+        if (!gradebookAttemptDTO.getScore().equals(attemptDetail.getGrade())) {
             // The numeric score and the grade string are set together so that both carry the same
             // value.
             attemptDetail.setScore(Double.parseDouble(gradebookAttemptDTO.getScore()));
