@@ -229,7 +229,7 @@ public class TiiClassService extends AbstractTiiService<TiiClass> {
         sdkClass.setClassId(classDTO.getElvedorId());
 
         try (ElvedorAPI elvedorApi = BbDirectApp.CONFIGURATIONSERVICE.getAPI(locale.isEmpty() ? null : locale)) {
-            sdkClass = elvedorApi.readClass(sdkClass).getTiiClass();
+            sdkClass = parseApiResponse(elvedorApi.readClass(sdkClass));
         } catch (Exception e) {
             String message = "Failed to read class in Elvedor with Exception: " + e.getMessage();
             throw new Exception(message, e);
