@@ -269,7 +269,7 @@ public class TiiFeedbackService extends AbstractTiiServiceClient {
 	/**
 	 * Tries the course-id path first. The batch-uid path is used only when the first attempt
 	 * throws, for example when that directory is missing. A first directory that exists but lacks
-	 * the file causes no fallback. An exception from the fallback propagates.
+	 * the file also throws, so the fallback is used. An exception from the fallback propagates.
 	 */
 	public void deleteLegacyCommentFile(AjaxFeedbackDTO ajaxFeedbackDTO) throws Exception {
 
@@ -286,13 +286,18 @@ public class TiiFeedbackService extends AbstractTiiServiceClient {
 
 		try {
 			File[] files = resolveUnder(legacyBaseDir, feedbackDir).listFiles();
+			boolean found = false;
 
 			for (File f : files) {
 
 				if (f.getName().equals(ajaxFeedbackDTO.getFilename())) {
 
 					f.delete();
+					found = true;
 				}
+			}
+			if (!found) {
+				throw new IOException("File not found in " + feedbackDir);
 			}
 
 		} catch (Exception e) {
@@ -389,6 +394,9 @@ public class TiiFeedbackService extends AbstractTiiServiceClient {
 
 					filePath = feedbackDir + File.separator + ajaxFeedbackDTO.getFilename();
 				}
+			}
+			if (filePath == null) {
+				throw new IOException("File not found in " + feedbackDir);
 			}
 		} catch (Exception e) {
 
