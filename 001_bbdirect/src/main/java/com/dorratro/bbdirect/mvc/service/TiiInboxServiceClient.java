@@ -657,8 +657,8 @@ public class TiiInboxServiceClient extends AbstractTiiServiceClient {
                     .append(" class=\"btn-link launch-dv-default\"")
                     .append(" style=\"margin-top: -2px; margin-left: -6px; color: #3367a1;\"")
                     .append(" data-toggle=\"tooltip\"").append(" title=\"").append(paperTitle)
-                    .append("\"").append("\">").append("<span class=\"truncate submission-title-inbox\">")
-                    .append(paperTitle).append("<span>").append("</button>");
+                    .append("\"").append(">").append("<span class=\"truncate submission-title-inbox\">")
+                    .append(paperTitle).append("</span>").append("</button>");
 
                 return viewSubmissionLink.toString();
             } catch (final Exception e) {

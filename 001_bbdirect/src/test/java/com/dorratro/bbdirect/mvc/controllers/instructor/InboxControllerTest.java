@@ -45,6 +45,7 @@ class InboxControllerTest extends InboxTestSupport {
 		assertEquals("78", student1.getGrade());
 		assertEquals("78", student1.getOverallGrade());
 		assertTrue(student1.getSimilarity() > 0);
+		assertTrue(student1.getDefaultDvButton().contains("</span></button>"), student1.getDefaultDvButton());
 		assertEquals("-1", row(rows, "STU002").getGrade());
 		assertNull(row(rows, "STU003").getPaperId(), "the student without a paper has a row, as the admin setting says");
 		assertEquals("78", score("student1"));
