@@ -226,7 +226,7 @@ public class TiiMembershipService extends AbstractTiiService<TiiMembership> {
 	public ArrayList<MembershipDTO> readMembershipsByRole(ArrayList<Integer> membershipIds, String role, Integer chunkSize) throws Exception {
 		ArrayList<MembershipDTO> memberships = new ArrayList<MembershipDTO>();
 		try {
-			for (ArrayList<Integer> splitMembershipIds : BbDirectApp.COMMONUTIL.splitArrayList(membershipIds, 500)) {
+			for (ArrayList<Integer> splitMembershipIds : BbDirectApp.COMMONUTIL.splitArrayList(membershipIds, chunkSize)) {
 				memberships.addAll(readMembershipsByRole(splitMembershipIds, role));
 			}
 			return memberships;
