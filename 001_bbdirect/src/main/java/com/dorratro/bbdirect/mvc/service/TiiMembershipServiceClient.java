@@ -75,7 +75,7 @@ public class TiiMembershipServiceClient extends AbstractTiiServiceClient {
 
     public MembershipDTO unenrollUser(Course course, Integer tiiMembershipId) throws Exception {
         ClassDTO classDTO = this.tiiClassService.readClassByBatchId(course.getBatchUid());
-        if(classDTO.getElvedorId() == null) {
+        if(classDTO == null || classDTO.getElvedorId() == null) {
             throw new Exception("Elvedor class not found for course: " + course.getBatchUid());
         } else {
             MembershipDTO membershipDTO = this.tiiMembershipService.readMembershipByMembershipId(tiiMembershipId);
@@ -99,7 +99,7 @@ public class TiiMembershipServiceClient extends AbstractTiiServiceClient {
         }
         ClassDTO classDTO = this.tiiClassService.readClassByBatchId(course.getBatchUid());
         MembershipDTO membershipDTO = this.tiiMembershipService.readMembershipByMembershipId(tiiMembershipId);
-        if(classDTO.getElvedorId() != null && membershipDTO.getMembershipId() != null
+        if(classDTO != null && classDTO.getElvedorId() != null && membershipDTO.getMembershipId() != null
                 && this.isClassMembership(membershipDTO, classDTO) && !this.isInstructorMembership(membershipDTO, classDTO, language)) {
             throw new TiiException("Elvedor membership is not an instructor membership: " + tiiMembershipId);
         }
@@ -307,7 +307,11 @@ public class TiiMembershipServiceClient extends AbstractTiiServiceClient {
             enrollmentDTO.setUserBatchId(userDTO.getBatchId());
             // This does one Blackboard user lookup per enrollment, using the Elvedor user's batch
             // id.
-            enrollmentDTO.setDT_RowId(BbDirectApp.COMMONUTIL.getBlackboardUser(userDTO.getBatchId()).getId().toExternalString());
+            User bbUser = BbDirectApp.COMMONUTIL.getBlackboardUser(userDTO.getBatchId());
+            if (bbUser == null) {
+                continue;
+            }
+            enrollmentDTO.setDT_RowId(bbUser.getId().toExternalString());
             enrollmentDTOS.add(enrollmentDTO);
         }
         return enrollmentDTOS;
