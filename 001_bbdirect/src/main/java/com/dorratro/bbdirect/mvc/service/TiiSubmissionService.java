@@ -98,6 +98,10 @@ public class TiiSubmissionService extends AbstractTiiService<TiiSubmission> {
         tiiSubmission.setPaperId(paperId);
         tiiSubmission = dbSubmission.read(tiiSubmission, "paper_id");
 
+        if (tiiSubmission == null) {
+            throw new Exception("Submission not found for paper id: " + paperId);
+        }
+
         try {
             if (tiiSubmission != null) {
                 this.deleteApiSubmission(tiiSubmission);
