@@ -24,7 +24,6 @@ import com.elvedor.javarest.exception.ElvedorSDKException;
 import com.elvedor.javarest.model.TiiSubmission;
 
 import java.io.IOException;
-import java.text.NumberFormat;
 import java.text.ParseException;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -378,11 +377,8 @@ public class TiiSubmissionServiceClient extends AbstractTiiServiceClient {
             }
         }
         
-        // The sum is rounded to the nearest whole number before formatting, e.g. 49.6 becomes 50.
-        NumberFormat nf = NumberFormat.getNumberInstance();
-        nf.setMaximumFractionDigits(1);
-
-        return Integer.parseInt(nf.format(Math.round(overallGrade)));
+        // The sum is rounded to the nearest whole number, e.g. 49.6 becomes 50.
+        return Math.round(overallGrade);
     }
     
     /**
