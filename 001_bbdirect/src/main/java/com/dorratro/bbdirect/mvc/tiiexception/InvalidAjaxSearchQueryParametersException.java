@@ -8,7 +8,14 @@ import org.springframework.validation.BindingResult;
  */
 public class InvalidAjaxSearchQueryParametersException extends RuntimeException {
 
+    private final transient BindingResult bindingResult;
+
     public InvalidAjaxSearchQueryParametersException(String message, BindingResult bindingResult){
         super(message);
+        this.bindingResult = bindingResult;
+    }
+
+    public BindingResult getBindingResult(){
+        return bindingResult;
     }
 }
