@@ -89,6 +89,7 @@ import javax.xml.bind.DatatypeConverter;
 
 import org.apache.commons.io.FileUtils;
 import org.apache.commons.io.IOUtils;
+import org.apache.commons.lang3.StringEscapeUtils;
 import org.apache.commons.lang3.StringUtils;
 import org.springframework.validation.BindingResult;
 import org.springframework.validation.FieldError;
@@ -590,6 +591,7 @@ public class CommonUtil {
 		}else{
 			amPm = "AM";
 		}
+		timeParts[0] = String.valueOf((Integer.parseInt(timeParts[0]) + 11) % 12 + 1);
 		
 		if($style == 0){
 			output = $localisedDate + " " + timeParts[0] + ":" + timeParts[1] + " " + amPm;
@@ -807,7 +809,7 @@ public class CommonUtil {
 					}
 					
 					sb.append("<option value=\"" + tiiUser.getBatchId() + "\" " + selected + ">" +
-						tiiUser.getFirstname() + " " + tiiUser.getLastname() + "</option>");
+						StringEscapeUtils.escapeHtml4(tiiUser.getFirstname()) + " " + StringEscapeUtils.escapeHtml4(tiiUser.getLastname()) + "</option>");
 				}
 				
 				if(incr==0) {
@@ -848,7 +850,7 @@ public class CommonUtil {
 				    		selected = "";
 				    	}
 				    	sb.append("<option value=\"" + tiiUser.getBatchId() + "\" " + selected + ">" +
-				    	tiiUser.getFirstname() + " " + tiiUser.getLastname() + "</option>");
+				    	StringEscapeUtils.escapeHtml4(tiiUser.getFirstname()) + " " + StringEscapeUtils.escapeHtml4(tiiUser.getLastname()) + "</option>");
 				    }
 				    if(incr==0) {
 				    	sb.append("<select name=\"student\"><option value=\"-1\">There are no users enrolled in this course</option></select>");
@@ -1226,6 +1228,7 @@ public class CommonUtil {
 			if(tiiAssignment.getIgnoreElvedorGrades() == 0) {
 				gradebookUtil.setAttemptStatusToDefault(gradebookAttempt);
 			}
+			status = true;
 		} catch (Exception e) {
 			e.printStackTrace();
 			return false;
@@ -1590,6 +1593,7 @@ public class CommonUtil {
 			currentContent = contentLoader.loadById(assConId);
 		} catch (Exception e) {
 			e.printStackTrace();
+			return "-1";
 		}
 		
 		// Get the lineitemId (lineItemId may have changed due to package import)
