@@ -446,7 +446,7 @@ public class FormBuilder {
 		selectOptions = getYesNoOptions();
 		selectName = "isAutoRefreshSubmissionsEnabled";
 
-		return getBootstrapLabel("enableRemoteSubmissions") + getSelectBox(selectedValue, "", "input-mini");
+		return getBootstrapLabel("isAutoRefreshSubmissionsEnabled") + getSelectBox(selectedValue, "", "input-mini");
 	}
 
 	public String getConfigSetDebugType(String selectedValue) {
