@@ -6,4 +6,8 @@ public class PersistenceException extends Exception {
 	PersistenceException(String message) {
 		super(message);
 	}
+
+	public PersistenceException(String message, Throwable cause) {
+		super(message, cause);
+	}
 }

@@ -167,7 +167,7 @@ public class GradebookUtil {
 		GradableItem gradableItem = attemptDetail.getGradebookItem();
 		// A missing grade is first written straight to the attempt row. The attempt is then
 		// reloaded and the grade pushed through the gradebook manager. Any failure in this block,
-		// including a score that is not numeric text, is only printed and the method goes on.
+		// including a score that is not numeric text, is printed and rethrown as a PersistenceException.
 		if (attemptDetail.getGrade() == null) {
 			try {
 				// Double.parseDouble throws NumberFormatException for text that is not a number.
@@ -181,6 +181,7 @@ public class GradebookUtil {
 				gradebookManager.updateAttemptGrade(attemptDetail, score.getCourseMembershipId(), gradableItem.getId());
 			} catch (Exception e) {
 				e.printStackTrace();
+				throw new PersistenceException("Failed to set attempt grade", e);
 			}
 		} 
 		
@@ -336,7 +337,7 @@ public class GradebookUtil {
 		/*
 		 * A score of -1 means not graded
 		 */
-		if(Integer.parseInt(gradebookAttempt.getScore()) != -1){
+		if(Double.parseDouble(gradebookAttempt.getScore()) != -1){
 			
 			// only if elvedor grades aren't ignored and the user has permission to update gradebook scores
 			if (gradebookAttempt.getIgnoreElvedorGrades() == 0 && gradebookAttempt.getHasPermission()){
@@ -368,7 +369,7 @@ public class GradebookUtil {
 			// Within this branch the score is always -1, so in effect the status changes when not
 			// all are graded and either the attempt has no grade (null or empty) or Elvedor
 			// grades are not ignored.
-			if((Integer.parseInt(gradebookAttempt.getScore()) == -1 && !gradebookAttempt.getAllGraded()) && (attempt.getGrade() == null || attempt.getGrade().equals("") || gradebookAttempt.getIgnoreElvedorGrades() == 0)){
+			if((Double.parseDouble(gradebookAttempt.getScore()) == -1 && !gradebookAttempt.getAllGraded()) && (attempt.getGrade() == null || attempt.getGrade().equals("") || gradebookAttempt.getIgnoreElvedorGrades() == 0)){
 				setAttemptStatusToNeedsGrading(gradebookAttempt);
 			}
 			
