@@ -56,7 +56,7 @@ public class LanguageUtil {
 			 */
 			if (StringUtils.isEmpty(userLocale)) {
 				// Fallback order is course, then context, then Blackboard default. If none maps,
-				// the raw langCode is used unmapped.
+				// the mapped langCode (or its "en_US" default) is used.
 				if (getCourseLocale().isPresent() && mapLocale(getCourseLocale().get()).isPresent()) 
 					setUserLocale(mapLocale(getCourseLocale().get()).get());
 				else if (getContextLocale().isPresent() && mapLocale(getContextLocale().get()).isPresent())
@@ -64,9 +64,9 @@ public class LanguageUtil {
 				else if (getDefaultBbLocale().isPresent() && mapLocale(getDefaultBbLocale().get()).isPresent())
 					setUserLocale(mapLocale(getDefaultBbLocale().get()).get());
 				else
-					setUserLocale(langCode);
+					setUserLocale(getLangCode());
 			} else {
-				setUserLocale(mapLocale(userLocale).isPresent() ? mapLocale(userLocale).get() : langCode);
+				setUserLocale(mapLocale(userLocale).isPresent() ? mapLocale(userLocale).get() : getLangCode());
 			}
 
 			// Must run after userLocale is set, because the parser is built from it.
@@ -110,7 +110,8 @@ public class LanguageUtil {
 	public String getLangPath() throws FileNotFoundException {
 
 		URL path_url = getClass().getResource("/lang");
-		File dir = new File(path_url.getFile());
+		if (path_url == null) throw new FileNotFoundException("Language directory not found on the classpath: /lang");
+		File dir = FileUtils.toFile(path_url);
 		if (dir == null) throw new FileNotFoundException("Language directory not found for: " + path_url.toExternalForm());
 		String path = dir.getAbsolutePath();
 		return path;
@@ -163,9 +164,9 @@ public class LanguageUtil {
 			for (int i = 0; i < files.length; i++) {
 				if (files[i].isFile()) {
 					String filename = files[i].getName();
-					// A file name without a dot throws here, and the catch below keeps only the
-					// names gathered so far.
-					sb.append(filename.substring(0, filename.lastIndexOf('.')));
+					// A file name without a dot is listed whole.
+					int dot = filename.lastIndexOf('.');
+					sb.append(dot < 0 ? filename : filename.substring(0, dot));
 					sb.append("#");
 				}
 			}
