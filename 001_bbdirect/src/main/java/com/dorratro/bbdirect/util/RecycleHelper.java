@@ -464,10 +464,7 @@ public class RecycleHelper extends AbstractTiiService<TiiAssignment> implements 
         tiiClass.setPkid(course.getId().toExternalString());
         tiiClass.setBatchId(course.getBatchUid());
         tiiClass.setOwnerId(-1);
-        // Reinterprets the title's ISO-8859-1 bytes as UTF-8. This stored title replaces the one
-        // set by updateTiiClassTitle and is not truncated. Characters outside ISO-8859-1 turn into
-        // '?' during getBytes.
-        tiiClass.setElvedorCtl(new String(course.getTitle().getBytes("ISO-8859-1"), "UTF-8") + " (BB " + tiiClass.getElvedorId() + ")");
+        // The title stays the validated one that updateTiiClassTitle set.
         tiiClass.setDateEnd(cedStr);
         dbClass.update(tiiClass);
 
