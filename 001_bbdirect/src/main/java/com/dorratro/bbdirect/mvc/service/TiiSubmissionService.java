@@ -98,6 +98,10 @@ public class TiiSubmissionService extends AbstractTiiService<TiiSubmission> {
         tiiSubmission.setPaperId(paperId);
         tiiSubmission = dbSubmission.read(tiiSubmission, "paper_id");
 
+        if (tiiSubmission == null) {
+            throw new Exception("Submission not found for paper id: " + paperId);
+        }
+
         try {
             if (tiiSubmission != null) {
                 this.deleteApiSubmission(tiiSubmission);
@@ -516,7 +520,7 @@ public class TiiSubmissionService extends AbstractTiiService<TiiSubmission> {
 
         submissionDTO.setAnonymous(tiiSubmission.getAnonymous());
         submissionDTO.setDateSubmitted(tiiSubmission.getDateSubmitted());
-        submissionDTO.setFilename(tiiSubmission.getFileName());
+        submissionDTO.setFileName(tiiSubmission.getFileName());
         submissionDTO.setGrade(tiiSubmission.getGrade());
         submissionDTO.setId(tiiSubmission.getId());
         submissionDTO.setImaged(tiiSubmission.getImaged());

@@ -378,7 +378,7 @@ public class StudentSubmitController extends BaseBbDirectMvcController {
 		// Assignment Part
 		SubmissionDTO submissionDTO = (SubmissionDTO) model.asMap().get("submissionDTO");
 		AssignmentPartDTO assignmentPartDTO;
-		if (!submissionDTO.getPartElvedorId().equals(-1)) {
+		if (submissionDTO.getPartElvedorId() != null && !submissionDTO.getPartElvedorId().equals(-1)) {
 			assignmentPartDTO = tiiAssignmentService.readAssignmentPartByElvedorId(submissionDTO.getPartElvedorId());
 		} else {
 			assignmentPartDTO = tiiAssignmentPartServiceClient.getActivePart(getPartRowId(model), Integer.parseInt((String) model.asMap().get("assign_id")));
@@ -431,7 +431,7 @@ public class StudentSubmitController extends BaseBbDirectMvcController {
 		submissionDTO.setUserBatchId(userDTO.getBatchId());
 		submissionDTO.setSubmitterUserId(userDTO.getElvedorId());
 		submissionDTO.setPartElvedorId(assignmentPartDTO == null ? null : assignmentPartDTO.getElvedorId());
-		submissionDTO.setFilename(tiiSubmissionServiceClient.buildFilename(course, submissionDTO));
+		submissionDTO.setFileName(tiiSubmissionServiceClient.buildFilename(course, submissionDTO));
 		submissionDTO.setUploadPath(BbDirectApp.COMMONUTIL.getUploadDir(course.getBatchUid()) + "BB_Direct" + File.separator + "Uploads" + File.separator);
 		model.addAttribute("submissionDTO", submissionDTO);
 	}
