@@ -1079,11 +1079,11 @@ public class CommonUtil {
 	 * (Processes TiiSubmission objects)
 	 * @param TiiAssignment tiiAssignment
 	 * @param TiiPart[] tiiParts
-	 * @param String user_id
+	 * @param String userBatchId
 	 * @return int overall grade, -1 if nothing has been graded
 	 */
 	
-	public int calculateOverallGrade(TiiAssignment tiiAssignment, TiiPart[] tiiParts, String user_id) {
+	public int calculateOverallGrade(TiiAssignment tiiAssignment, TiiPart[] tiiParts, String userBatchId) {
 			DbCommon dbCommon = new DbCommon();
 			
 			// handle the case where the assignment overall grade is 0
@@ -1096,7 +1096,7 @@ public class CommonUtil {
 			int incr						= 0;
 			float grade 					= 0;
 			Integer maxMark					= null;
-			ArrayList<TiiSubmission> submissionGrades = dbCommon.getUserSubmissionGrades(tiiAssignment, user_id);
+			ArrayList<TiiSubmission> submissionGrades = dbCommon.getUserSubmissionGrades(tiiAssignment, userBatchId);
 			for ( TiiSubmission tiiSubmission : submissionGrades) {
 				if(tiiSubmission.getGrade() == -1) {
 					incr = incr + 1;
@@ -1404,10 +1404,10 @@ public class CommonUtil {
 	public CharSequence getLineitemIdSelector(Course course) {
 
 		StringBuilder sb = new StringBuilder();
-		Map<String,String> contentIds = getLineitemIdsForCourse(course);
+		Map<String,String> lineitemIds = getLineitemIdsForCourse(course);
 
 		sb.append("<select name=\"lineitemIdSelect\" id=\"contentIdSelect\" >");
-		for(String key: contentIds.keySet()) {
+		for(String key: lineitemIds.keySet()) {
 			sb.append("<option value=\""+key+"\">"+key+"</option>");
 		}
 		sb.append("</select>");
@@ -1422,7 +1422,7 @@ public class CommonUtil {
 
 	public void deleteTiiLineitems(Course course) {
 	   LineitemDbLoader lineitemDbLoader = null;
-	   List<Lineitem> listContent = null;
+	   List<Lineitem> listLineitems = null;
 	   LineitemDbPersister lineitemDbPersister = null;
 
 	   BbPersistenceManager bbPersistenceManager = getBbPersistenceManager();
@@ -1435,11 +1435,11 @@ public class CommonUtil {
 	   
 	   try {
 		   lineitemDbLoader = (LineitemDbLoader)bbPersistenceManager.getLoader("LineitemDbLoader");
-		   listContent = lineitemDbLoader.loadByCourseId(course.getId());
+		   listLineitems = lineitemDbLoader.loadByCourseId(course.getId());
 	   } catch (Exception e) {
 		   e.printStackTrace();
 	   }
-	   for ( Lineitem lineitem : listContent ) {
+	   for ( Lineitem lineitem : listLineitems ) {
 		   if(lineitem.getType().equals("Elvedor Direct Assignment")) {
 			   try {
 				   lineitemDbPersister.deleteById(lineitem.getId());

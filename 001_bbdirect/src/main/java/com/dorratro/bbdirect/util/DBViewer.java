@@ -277,9 +277,9 @@ public class DBViewer {
         sb.append("<td class=\"rowHeader\" width=\"6%\">max_marks</td>");
         sb.append("</tr>");
         
-        String id="", turnitintoolId="", partName="", tiiAssignId="";
+        String id="", turnitintoolId="", partTitle="", tiiAssignId="";
         String dateStart="", dateDue="", datePost="", maxMarks="";
-        String assignName="", deleted="";
+        String partName="", deleted="";
         // loop through array of parts
         int i = 0;
         for(Integer key : tiiParts.keySet()) {
@@ -290,25 +290,24 @@ public class DBViewer {
         	}
         	tiiPart = tiiParts.get(key);
         	
-        	// partName is taken from getTitle() and fills the title column, and assignName is
-        	// taken from getName() and fills the name column. This matches the header order even
-        	// though the variable names suggest otherwise. Each read has its own try, so a failing
+        	// partTitle is taken from getTitle() and fills the title column, and partName is
+        	// taken from getName() and fills the name column. Each read has its own try, so a failing
         	// getter only fills its own cell with an Err: text.
         	try { id=tiiPart.getId().toString(); } catch (Exception fx) { id="Err: "+fx.toString(); }
         	try { turnitintoolId=tiiPart.getTurnitintoolId().toString(); } catch (Exception fx) { turnitintoolId="Err: "+fx.toString(); }
-        	try { partName=tiiPart.getTitle(); } catch (Exception fx) { partName="Err: "+fx.toString(); }
+        	try { partTitle=tiiPart.getTitle(); } catch (Exception fx) { partTitle="Err: "+fx.toString(); }
         	try { tiiAssignId=tiiPart.getElvedorId().toString(); } catch (Exception fx) { tiiAssignId="Err: "+fx.toString(); }
         	try { dateStart=tiiPart.getDateStart(); } catch (Exception fx) { dateStart="Err: "+fx.toString(); }
         	try { dateDue=tiiPart.getDateDue(); } catch (Exception fx) { dateDue="Err: "+fx.toString(); }
         	try { datePost=tiiPart.getDatePost(); } catch (Exception fx) { datePost="Err: "+fx.toString(); }
         	try { maxMarks=tiiPart.getMaxMarks().toString(); } catch (Exception fx) { maxMarks="Err: "+fx.toString(); }
-        	try { assignName=tiiPart.getName(); } catch (Exception fx) { assignName="Err: "+fx.toString(); }
+        	try { partName=tiiPart.getName(); } catch (Exception fx) { partName="Err: "+fx.toString(); }
         	
         	sb.append("<tr>");
         		sb.append("<td class=\"" + rowClass + "\">" + id + "</td>");
         		sb.append("<td class=\"" + rowClass + "\">" + turnitintoolId + "</td>");
+        		sb.append("<td class=\"" + rowClass + "\">" + escapeHtml(partTitle) + "</td>");
         		sb.append("<td class=\"" + rowClass + "\">" + escapeHtml(partName) + "</td>");
-        		sb.append("<td class=\"" + rowClass + "\">" + escapeHtml(assignName) + "</td>");
         		sb.append("<td class=\"" + rowClass + "\">" + tiiAssignId + "</td>");
         		sb.append("<td class=\"" + rowClass + "\">" + escapeHtml(dateStart) + "</td>");
         		sb.append("<td class=\"" + rowClass + "\">" + escapeHtml(dateDue) + "</td>");

@@ -136,17 +136,17 @@ public class LanguageUtil {
 
 		if (locale == null) return false;
 
-		int availableIncr = 0;
+		int nonMatchingCount = 0;
 
 		String[] files = getLanguagefileNames();
 		for (int f = 0; f < files.length; f++) {
 			if (!(locale.equals(files[f].replace(".xml", "")))) {
-				availableIncr++;
+				nonMatchingCount++;
 			}
 		}
 
 		// True when at least one listed name, with ".xml" removed, equals the locale.
-		return (availableIncr == files.length) ? false : true;
+		return (nonMatchingCount == files.length) ? false : true;
 	}
 
 	/**

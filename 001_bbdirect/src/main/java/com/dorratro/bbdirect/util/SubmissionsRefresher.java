@@ -306,7 +306,7 @@ public class SubmissionsRefresher {
             }
 
             // User batch id for associated paperId
-            String currentUser = findPaperOwnerBatchId(remoteSubmission);
+            String paperOwnerBatchId = findPaperOwnerBatchId(remoteSubmission);
 
             // Make tiiSubmission object to be saved to Direct DB and/ or updated to Blackboard
             // Gradecentre
@@ -319,7 +319,7 @@ public class SubmissionsRefresher {
 
                 // criteria: - grade, student viewed, score, marked, userBatchId, imaged
                 if (force || submissionDetailsHaveChanged(localSubmission, remoteSubmission,
-                    currentUser)) {
+                    paperOwnerBatchId)) {
                     // PAPER details change
                     this.updateDbSubmission(tiiSubmission);
                 }
@@ -352,15 +352,15 @@ public class SubmissionsRefresher {
          */
         private String findPaperOwnerBatchId (TiiSubmission remoteSubmission) {
             // Owner batch id for the comparison in submissionDetailsHaveChanged.
-            String currentUser = null;
+            String paperOwnerBatchId = null;
             try {
                 // tiiUsers is keyed by Elvedor user id. If there is no entry, the lookup throws
                 // and "-1" is used, which differs from any stored batch id other than "-1".
-                currentUser = tiiUsers.get(remoteSubmission.getElvedorId()).getBatchId();
+                paperOwnerBatchId = tiiUsers.get(remoteSubmission.getElvedorId()).getBatchId();
             } catch ( Exception e ) {
-                currentUser = "-1";
+                paperOwnerBatchId = "-1";
             }
-            return currentUser;
+            return paperOwnerBatchId;
         }
 
         /**
@@ -620,11 +620,11 @@ public class SubmissionsRefresher {
          * 
          * @param localSubmission
          * @param remoteSubmission
-         * @param currentUser
+         * @param paperOwnerBatchId
          * @return
          */
         private Boolean submissionDetailsHaveChanged (
-                 TiiSubmission localSubmission, TiiSubmission remoteSubmission, String currentUser) {
+                 TiiSubmission localSubmission, TiiSubmission remoteSubmission, String paperOwnerBatchId) {
             // Always false when there is no local copy. Any difference in grade, viewed flag,
             // score, marked status, owner or imaged flag counts as a change.
             return ((localSubmission != null) && (
@@ -639,7 +639,7 @@ public class SubmissionsRefresher {
                     // check paper marked (status)
                     || (!localSubmission.getPaperMarked().equals(remoteSubmission.getPaperMarked()))
                     // check paper's (student) owner
-                    || (!currentUser.equals(localSubmission.getUserBatchId()))
+                    || (!paperOwnerBatchId.equals(localSubmission.getUserBatchId()))
                     // check for 'Image'
                     || (!localSubmission.getImaged().equals(remoteSubmission.getImaged()))));
         }

@@ -26,9 +26,9 @@ public abstract class AbstractClassRecycleInterceptor extends
 	@Override
 	public boolean preHandle(HttpServletRequest request,
 			HttpServletResponse response, Object handler) throws Exception {
-		ContextManagerFactory cntxFatcry = ContextManagerFactory.getInstance();
-		Context cntxt = cntxFatcry.getContext();
-		Course course = cntxt.getCourse();
+		ContextManagerFactory contextManagerFactory = ContextManagerFactory.getInstance();
+		Context context = contextManagerFactory.getContext();
+		Course course = context.getCourse();
 		// Any exception, including the recycle one thrown below, ends in a redirect, so the
 		// handler never runs for a course that needs recycling.
 		try {

@@ -20,9 +20,9 @@ public class StudentClassRecycleInterceptor extends AbstractClassRecycleIntercep
 	@Override
 	public boolean preHandle(HttpServletRequest request,
 			HttpServletResponse response, Object handler) throws Exception {
-		ContextManagerFactory cntxFatcry = ContextManagerFactory.getInstance();
-		Context cntxt = cntxFatcry.getContext();
-		Course course = cntxt.getCourse();
+		ContextManagerFactory contextManagerFactory = ContextManagerFactory.getInstance();
+		Context context = contextManagerFactory.getContext();
+		Course course = context.getCourse();
 		try {
 			if (TiiClassService.classNeedsRecycled(course)) {
 				throw new TiiRequiresClassRecycleException("Course "
