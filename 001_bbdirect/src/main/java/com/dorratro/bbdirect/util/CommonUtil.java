@@ -634,7 +634,7 @@ public class CommonUtil {
 		
 		try {
 			formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-			date = (Date)formatter.parse(stringDate);
+			date = formatter.parse(stringDate);
 		} catch(Exception e) {
 			try {
 				date =  DatatypeConverter.parseDateTime(stringDate).getTime();
@@ -1698,7 +1698,7 @@ public class CommonUtil {
 		
 		ContentDbLoader contentLoader = (ContentDbLoader)getBbPersistenceManager().getLoader("ContentDbLoader");
 		
-		return (Content) contentLoader.loadById(generateId(contentId));
+		return contentLoader.loadById(generateId(contentId));
 	}
 	
 	/**
@@ -2677,12 +2677,12 @@ public class CommonUtil {
 		TiiUser tiiUser		= null;
 		
 		try {
-			tiiUser = (TiiUser) dbUser.read(user.getBatchUid());
+			tiiUser = dbUser.read(user.getBatchUid());
 		} catch(Exception e) {
 			System.out.println("Couldn't read user. Error: " + e.toString());	
 		}
 		
-		return (TiiUser) tiiUser;
+		return tiiUser;
 
 	}
 	

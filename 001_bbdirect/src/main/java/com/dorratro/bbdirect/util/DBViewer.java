@@ -63,7 +63,7 @@ public class DBViewer {
         	} else {
         		rowClass = "fileListItemAlt";
         	}
-        	tiiUser = (TiiUser) tiiUsers.get(key);
+        	tiiUser = tiiUsers.get(key);
         	sb.append("<tr>");
         		sb.append("<td class=\"" + rowClass + "\">" + tiiUser.getId() + "</td>");
         		sb.append("<td class=\"" + rowClass + "\">" + escapeHtml(tiiUser.getBatchId()) + "</td>");
@@ -116,7 +116,7 @@ public class DBViewer {
         
         
         for(Integer key : tiiUsers.keySet()) {
-        	tiiUser = (TiiUser) tiiUsers.get(key);
+        	tiiUser = tiiUsers.get(key);
         	// The form posts to userManagement.jsp with the user's batch id as deleteUser. The id
         	// is HTML-escaped for the attribute, and the browser turns the entities back into raw
         	// characters before sending.
@@ -201,7 +201,7 @@ public class DBViewer {
         	} else {
         		rowClass = "fileListItemAlt";
         	}
-        	tiiSubmission = (TiiSubmission) tiiSubmissions.get(key);
+        	tiiSubmission = tiiSubmissions.get(key);
         	
         	// Each field is read in its own try, so a failing getter spoils only its own cell. For
         	// example, a null getGrade() makes toString() throw, and that cell shows Err:
@@ -720,7 +720,7 @@ public class DBViewer {
 	        sb.append("</thead>");
 	        sb.append("<tbody>");
 	        for(Integer key : tiiClasses.keySet()) {
-	        	tiiClass = (TiiClass) tiiClasses.get(key);
+	        	tiiClass = tiiClasses.get(key);
 
 	        	form = 	"<form method=\"post\" id=\"classesForm\"" +
 	    					" action=\"dbDownload.jsp?courseId=" + escapeHtml(tiiClass.getPkid()) + "&batchId=" + escapeHtml(tiiClass.getBatchId()) + "\" "+ ">" + 

@@ -73,7 +73,7 @@ public class EditPartController extends BaseBbDirectMvcController {
 		Language language = null;
 		HttpServletRequest request = null;
 		try{
-			ServletRequestAttributes attributes = (ServletRequestAttributes) (ServletRequestAttributes) RequestContextHolder.currentRequestAttributes();
+			ServletRequestAttributes attributes = (ServletRequestAttributes) RequestContextHolder.currentRequestAttributes();
 			if(attributes == null)
 				throw new Exception("No request context available.");
 			request = attributes.getRequest();

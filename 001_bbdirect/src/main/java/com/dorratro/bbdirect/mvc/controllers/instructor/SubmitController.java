@@ -537,9 +537,9 @@ public class SubmitController extends BaseBbDirectMvcController {
         } else {
             LinkedHashMap<String, String> students = (LinkedHashMap<String, String>) model.asMap().get("students");
 
-            model.addAttribute("userDTO", (students.keySet().isEmpty() || StringUtils.isEmpty(tiiUserService.readUserByBatchId((String) students.keySet().iterator().next()).getBatchId())) ?
+            model.addAttribute("userDTO", (students.keySet().isEmpty() || StringUtils.isEmpty(tiiUserService.readUserByBatchId(students.keySet().iterator().next()).getBatchId())) ?
                 tiiUserService.userToUserDTO((User) model.asMap().get("user")) :
-                tiiUserService.readUserByBatchId((String) students.keySet().iterator().next())
+                tiiUserService.readUserByBatchId(students.keySet().iterator().next())
             );
         }
     }
