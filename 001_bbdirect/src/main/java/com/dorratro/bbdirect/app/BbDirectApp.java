@@ -19,10 +19,9 @@ public class BbDirectApp {
 	public static final SubmissionsRefresher SUBMISSIONS_REFRESHER = new SubmissionsRefresher();
 	
     public static final String getBaseUrl(HttpServletRequest request) {
-        String baseRequestUrl = request.getScheme() + "://" +
+        return request.getScheme() + "://" +
             request.getServerName() + ":" +
             request.getServerPort();
-        return baseRequestUrl;
     }
     
     public static final String getAppContextPath(HttpServletRequest request) {

@@ -65,9 +65,7 @@ public class LanguageParser implements LangXMLParserI {
 			// A new Unmarshaller is made on each call because unmarshallers are not thread-safe.
 			// The shared JAXBContext is.
 			jaxbUnmarshaller = jaxbContext.createUnmarshaller();
-			Language lang = (Language) jaxbUnmarshaller.unmarshal(file);
-
-			return lang;
+			return (Language) jaxbUnmarshaller.unmarshal(file);
 			
 		} catch (JAXBException e) {
 			

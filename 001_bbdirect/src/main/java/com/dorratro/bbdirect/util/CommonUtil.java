@@ -724,8 +724,7 @@ public class CommonUtil {
 		if(dayInt < 10) {
 			day = "0"+day;
 		}
-		String date = year+"-"+month+"-"+day;
-		return date;
+		return year+"-"+month+"-"+day;
 	}
 
 	/**
@@ -742,8 +741,7 @@ public class CommonUtil {
 		if(minuteInt < 10) {
 			minute = "0"+minute;
 		}
-		String time = " "+hour + ":"+minute+":00";
-		return time;
+		return " "+hour + ":"+minute+":00";
 	}
 
 	  
@@ -1052,8 +1050,7 @@ public class CommonUtil {
 	
 	public Double getScoreColor(String percentage) {
 		Integer percent = Integer.parseInt(percentage);
-		double pos      = Math.floor(((percent/100.0) * -380));
-		return pos;
+		return Math.floor(((percent/100.0) * -380));
 	}
 	
 	/**
@@ -3931,12 +3928,10 @@ public String getLegacyCommentsFileUrl(String gcUserBatchId, String courseId, St
 	
 	public Boolean hasAccountSpecificSettings(TiiConfig tiiConfig) {
 		
-		Boolean hasAccountSpecificSettings = ((tiiConfig.getAnonymous() != null && tiiConfig.getAnonymous() == 1)
+		return ((tiiConfig.getAnonymous() != null && tiiConfig.getAnonymous() == 1)
 				|| (tiiConfig.getErater() != null && tiiConfig.getErater() == 1)
 				|| (tiiConfig.getTranslatedMatching() != null && tiiConfig.getTranslatedMatching() == 1)
 				|| (tiiConfig.getGrademark() != null && tiiConfig.getGrademark() == 1));
-		
-		return hasAccountSpecificSettings;
 	}
 	
 }

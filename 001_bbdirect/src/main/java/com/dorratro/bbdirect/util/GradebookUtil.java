@@ -89,8 +89,7 @@ public class GradebookUtil {
 		GradebookManager gradebookManager = GradebookManagerFactory.getInstanceWithoutSecurityCheck();
 		GradableItem gradeableItem = gradebookManager.getGradebookItem(commonUtil.generateId(gradebookAttempt.getLineitemId()));
 		// Always creates a new attempt, even if the user already has one for this item.
-		AttemptDetail attemptDetail = gradebookManager.createAttempt(gradeableItem.getId(),courseMembership.getId());
-		return attemptDetail;
+		return gradebookManager.createAttempt(gradeableItem.getId(),courseMembership.getId());
 	}
 	
 	/**

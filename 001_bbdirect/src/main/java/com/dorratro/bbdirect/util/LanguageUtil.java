@@ -113,8 +113,7 @@ public class LanguageUtil {
 		if (path_url == null) throw new FileNotFoundException("Language directory not found on the classpath: /lang");
 		File dir = FileUtils.toFile(path_url);
 		if (dir == null) throw new FileNotFoundException("Language directory not found for: " + path_url.toExternalForm());
-		String path = dir.getAbsolutePath();
-		return path;
+		return dir.getAbsolutePath();
 	}
 
 	/**

@@ -558,9 +558,7 @@ public class RecycleHelper extends AbstractTiiService<TiiAssignment> implements 
         sdkTiiAssignment.setTranslatedMatching(commonUtil.convertIntegerToBool(tiiAssignment.getTranslatedMatching()));
 
         // The response is returned unvalidated; callers must run validateApiResponse on it.
-        APIResponse sdkApiResponse = elvedorApi.updateAssignment(sdkTiiAssignment);
-
-        return sdkApiResponse;
+        return elvedorApi.updateAssignment(sdkTiiAssignment);
     }
 
     public Course getCourse() {

@@ -50,9 +50,7 @@ public abstract class BaseAbstractModel {
 	 */
 	public static TiiAssignment getSystemAssignmentDefaults() {
 		DbSystemAssignmentDefaults dbSystemAssignmentDefaults = new DbSystemAssignmentDefaults();
-		TiiAssignment systemDefaults = dbSystemAssignmentDefaults.read();
-		
-		return systemDefaults;
+		return dbSystemAssignmentDefaults.read();
 	}
 
 }

@@ -810,9 +810,7 @@ public class AssignmentController extends BaseBbDirectMvcController {
     private AssignmentPartDTO initialiseNewPart(AssignmentDTO assignmentDto, Language language) {
         Integer increment = assignmentDto.getNumParts()+1;
         
-        AssignmentPartDTO part = new AssignmentPartDTO(language.getPart_text() + " " + increment);
-        
-        return part;
+        return new AssignmentPartDTO(language.getPart_text() + " " + increment);
     }
     
     /**

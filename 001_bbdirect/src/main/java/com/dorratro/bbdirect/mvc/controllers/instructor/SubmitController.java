@@ -459,14 +459,12 @@ public class SubmitController extends BaseBbDirectMvcController {
             User user = (User) model.asMap().get("user");
             Language language = (Language) model.asMap().get("language");
             
-            String data = ltiLaunchService.launchUserAgreementForm(BbDirectApp.COMMONUTIL.getCurrentUser().getElvedorId(),
+            return ltiLaunchService.launchUserAgreementForm(BbDirectApp.COMMONUTIL.getCurrentUser().getElvedorId(),
                     language, 
                     user.getLocale(), true, eulaLaunchDTO.getLaunchPresentationReturnUrl());
-            return data;
         } catch (Exception ex){
             logger.error(ex.getMessage(),ex);
-            String data = "{\"error\": \"Eula Launch failed - "+ex.getMessage()+" \"}";
-            return data;
+            return "{\"error\": \"Eula Launch failed - "+ex.getMessage()+" \"}";
         }
     }
   

@@ -260,13 +260,10 @@ public class StudentSubmitController extends BaseBbDirectMvcController {
 
 			Language language = (Language) model.asMap().get("language");
 
-			String data = ltiLaunchService.launchUserAgreementForm(BbDirectApp.COMMONUTIL.getCurrentUser().getElvedorId(), language, user.getLocale(), false, eulaLaunchDTO.getLaunchPresentationReturnUrl());
-
-			return data;
+			return ltiLaunchService.launchUserAgreementForm(BbDirectApp.COMMONUTIL.getCurrentUser().getElvedorId(), language, user.getLocale(), false, eulaLaunchDTO.getLaunchPresentationReturnUrl());
 		} catch (Exception ex) {
 			logger.error(ex.getMessage(), ex);
-			String data = "{\"error\": \"Eula Launch failed - " + ex.getMessage() + " \"}";
-			return data;
+			return "{\"error\": \"Eula Launch failed - " + ex.getMessage() + " \"}";
 		}
 	}
 
