@@ -1,5 +1,6 @@
 package com.dorratro.bbdirect.mvc.model;
 
+import com.dorratro.bbdirect.constants.Validation;
 import com.dorratro.bbdirect.lang.Language;
 import com.dorratro.bbdirect.mvc.model.validation.constraints.ValidInteger;
 
@@ -36,7 +37,7 @@ public class AssignmentDTO extends BaseAbstractModel
     private ArrayList<AssignmentPartDTO> parts ;
 
     @NotBlank
-    @Size (min=2, max=300)
+    @Size (min=2, max=Validation.ASSIGNMENT_TITLE_LENGTH)
     private String assignmentName ;
     private String oldAssignmentName ;
 
