@@ -105,7 +105,7 @@ public class DbCommon {
         Connection conn = null;
         PreparedStatement ps = null;
         ResultSet rs = null;
-        Integer id = null;
+        Integer submissionCount = null;
         try {
             String sql = "SELECT count(id) FROM ip_tii_submission where turnitintool_id=? AND part_id=?";
             conn = connManager.getConnection();
@@ -114,7 +114,7 @@ public class DbCommon {
             ps.setInt(2, partId);
             rs = ps.executeQuery();
             while (rs.next()) {
-                id = rs.getInt(1);
+                submissionCount = rs.getInt(1);
             }
         } catch (ConnectionNotAvailableException e) {
             e.printStackTrace();
@@ -125,8 +125,8 @@ public class DbCommon {
         } finally {
             closeResources(rs, ps, conn, connManager);
         }
-        // A failed query leaves id null, so errors read as no submission.
-        if (id == null || id == 0) {
+        // A failed query leaves submissionCount null, so errors read as no submission.
+        if (submissionCount == null || submissionCount == 0) {
             return false;
         }
         return true;
@@ -137,7 +137,7 @@ public class DbCommon {
         Connection conn = null;
         PreparedStatement ps = null;
         ResultSet rs = null;
-        Integer id = null;
+        Integer submissionCount = null;
         try {
             String sql = "SELECT count(id) FROM ip_tii_submission where part_elvedor_id=? AND user_batch_id=?";
             conn = connManager.getConnection();
@@ -146,7 +146,7 @@ public class DbCommon {
             ps.setString(2, batchId);
             rs = ps.executeQuery();
             while (rs.next()) {
-                id = rs.getInt(1);
+                submissionCount = rs.getInt(1);
             }
         } catch (ConnectionNotAvailableException e) {
             e.printStackTrace();
@@ -159,7 +159,7 @@ public class DbCommon {
         }
         // As above, any failure reads as not submitted; otherwise one or more matching rows give
         // true.
-        if (id == null || id == 0) {
+        if (submissionCount == null || submissionCount == 0) {
             return false;
         }
         return true;
@@ -612,7 +612,7 @@ public class DbCommon {
         PreparedStatement ps = null;
         ResultSet rs = null;
         Integer count = 0;
-        ArrayList<Integer> submissions = new ArrayList<Integer>();
+        ArrayList<Integer> grades = new ArrayList<Integer>();
         try {
             // Joins each of the user's submissions on this assignment to its part. Parts with
             // max_marks 0 are filtered out, so their submissions never hold the result back.
@@ -627,18 +627,18 @@ public class DbCommon {
             ps.setString(2, tiiSubmission.getUserBatchId());
             rs = ps.executeQuery();
             while (rs.next()) {
-                submissions.add(rs.getInt("grade"));
+                grades.add(rs.getInt("grade"));
             }
             // A grade of -1 is treated as not yet graded. Example: grades 12, -1 and 30 give a
             // count of 2 out of 3 and return false. No matching rows give 0 out of 0 and return
             // true.
-            for (Integer grade : submissions) {
+            for (Integer grade : grades) {
                 if (grade != -1) {
                     count++;
                 }
             }
 
-            if (count == submissions.size()) {
+            if (count == grades.size()) {
                 return true;
             }
             return false;
@@ -764,7 +764,7 @@ public class DbCommon {
     /**
      * Reads the inbox data from the local database
      */
-    public HashMap<String, DbResponse> readInboxData(Integer assignmentId, String userBatchId, Integer anonymous) {
+    public HashMap<String, DbResponse> readInboxData(Integer partRowId, String userBatchId, Integer anonymous) {
         ConnManager connManager = new ConnManager();
         Connection conn = null;
         PreparedStatement ps = null;
@@ -819,7 +819,7 @@ public class DbCommon {
             ps = conn.prepareStatement(sql);
             // The first placeholder is compared with ip_tii_assignment_part.id, the part's local
             // row id, whereas getInboxRowCount compares it with turnitintool_id.
-            ps.setInt(1, assignmentId);
+            ps.setInt(1, partRowId);
             if (!userBatchId.equals("")) {
                 ps.setString(2, userBatchId);
             }

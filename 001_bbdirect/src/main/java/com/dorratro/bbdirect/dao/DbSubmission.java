@@ -777,14 +777,14 @@ public class DbSubmission {
 
     /**
      * True when at least one row has this part and user batch. Also returns false when the query
-     * fails, because id then stays null.
+     * fails, because submissionCount then stays null.
      */
     public boolean hasSubmitted(Integer partElvedorId, String userBatchId) {
         ConnManager connManager = new ConnManager();
         Connection conn = null;
         PreparedStatement ps = null;
         ResultSet rs = null;
-        Integer id = null;
+        Integer submissionCount = null;
 
         try {
             String sql = "SELECT count(id) FROM ip_tii_submission where part_elvedor_id=? AND user_batch_id=?";
@@ -795,7 +795,7 @@ public class DbSubmission {
             rs = ps.executeQuery();
 
             while(rs.next()) {
-                id = rs.getInt(1);
+                submissionCount = rs.getInt(1);
             }
         } catch(ConnectionNotAvailableException e) {
             e.printStackTrace();
@@ -807,7 +807,7 @@ public class DbSubmission {
             closeResources(rs, ps, conn, connManager);
         }
 
-        if(id != null && id != 0) {
+        if(submissionCount != null && submissionCount != 0) {
             return true;
         }
         return false;

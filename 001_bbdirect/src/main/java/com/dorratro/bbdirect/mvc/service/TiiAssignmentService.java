@@ -237,16 +237,16 @@ public class TiiAssignmentService extends AbstractTiiService<TiiAssignment> {
       }
    }
    
-   public AssignmentDTO deleteAssignmentByLineItemId(String linetemId) throws Exception {
+   public AssignmentDTO deleteAssignmentByLineItemId(String lineItemId) throws Exception {
       com.dorratro.bbdirect.api.TiiAssignment tiiAssignment = new com.dorratro.bbdirect.api.TiiAssignment();
-      tiiAssignment.setBbLineitemId(linetemId);
+      tiiAssignment.setBbLineitemId(lineItemId);
       tiiAssignment = dbAssignment.read(tiiAssignment, "bb_lineitem_id");
      
       if( tiiAssignment != null && tiiAssignment.getId() != null ) {
          dbAssignment.delete(tiiAssignment);
          return tiiAssignmentToAssignmentDTO(tiiAssignment);
       } else {
-         throw new Exception("Failed to delete Elvedor Assignment with contentItemID: "+linetemId+". Assignment record not found in local database.");
+         throw new Exception("Failed to delete Elvedor Assignment with contentItemID: "+lineItemId+". Assignment record not found in local database.");
       }
    }
    
@@ -650,8 +650,8 @@ public class TiiAssignmentService extends AbstractTiiService<TiiAssignment> {
       } else {
          ArrayList<AssignmentPartDTO> parts = readAssignmentPartsByAssignmentRowId(assignId);
          
-         for (Iterator<AssignmentPartDTO> part = parts.iterator(); part.hasNext();) {
-            assignmentPartDto = part.next();
+         for (Iterator<AssignmentPartDTO> partIterator = parts.iterator(); partIterator.hasNext();) {
+            assignmentPartDto = partIterator.next();
             break;
          }
       }

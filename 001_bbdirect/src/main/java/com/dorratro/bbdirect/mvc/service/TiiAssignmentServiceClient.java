@@ -256,12 +256,12 @@ public class TiiAssignmentServiceClient extends AbstractTiiServiceClient {
 	    	TiiPart part = TiiAssignmentService.assignmentPartDTOToTiiPart(assignmentPartDTO);
 	    	// Each part is created in Elvedor as its own remote assignment.
 	    	com.dorratro.bbdirect.api.TiiAssignment assignment = TiiAssignmentService.assignmentDTOToTiiAssignment(assignmentDTO);
-	    	// A false isUpdate makes the service create a new remote assignment instead of
-	    	// updating one.
-	    	boolean isUpdate = false;
+	    	// A false saveInstructorDefaults means these settings are not saved as the instructor's
+	    	// defaults.
+	    	boolean saveInstructorDefaults = false;
 	    	TiiAssignment apiAssignment = tiiAssignmentService.createApiAssignment(assignment,
 	    			TiiUserService.userDTOToTiiUser(userDTO),
-	    			TiiClassService.classDTOToTiiClass(classDTO), part, locale, isUpdate);
+	    			TiiClassService.classDTOToTiiClass(classDTO), part, locale, saveInstructorDefaults);
 			
 	    	// The remote id and title are copied onto the part before the local insert, so the
 	    	// stored row refers to the remote assignment.

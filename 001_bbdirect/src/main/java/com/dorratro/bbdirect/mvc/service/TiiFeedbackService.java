@@ -250,10 +250,10 @@ public class TiiFeedbackService extends AbstractTiiServiceClient {
 	public void deleteCommentFile(AjaxFeedbackDTO ajaxFeedbackDTO) throws Exception {
 		
 		String feedbackBaseDir = BbDirectApp.COMMONUTIL.getPluginDir().toString() + File.separator + "feedback";
-		String commentFilePath = feedbackBaseDir + File.separator + ajaxFeedbackDTO.getAssignId() + File.separator + ajaxFeedbackDTO.getGradecentreUserElvedorId() + File.separator + ajaxFeedbackDTO.getCommentType();
+		String feedbackDir = feedbackBaseDir + File.separator + ajaxFeedbackDTO.getAssignId() + File.separator + ajaxFeedbackDTO.getGradecentreUserElvedorId() + File.separator + ajaxFeedbackDTO.getCommentType();
 		
 		try {
-			File[] files = resolveUnder(feedbackBaseDir, commentFilePath).listFiles();
+			File[] files = resolveUnder(feedbackBaseDir, feedbackDir).listFiles();
 			
 			for (int i = 0; i < files.length; i++) {
 				if (files[i].getName().equals(ajaxFeedbackDTO.getFilename())) {

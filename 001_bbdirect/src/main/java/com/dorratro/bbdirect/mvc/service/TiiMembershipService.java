@@ -213,8 +213,8 @@ public class TiiMembershipService extends AbstractTiiService<TiiMembership> {
 	public ArrayList<MembershipDTO> readMemberships(ArrayList<Integer> membershipIds, Integer chunkSize) throws Exception {
 		ArrayList<MembershipDTO> memberships = new ArrayList<MembershipDTO>();
 		try {
-			for(ArrayList<Integer> splitSubmissionIds : BbDirectApp.COMMONUTIL.splitArrayList(membershipIds, chunkSize)) {
-				memberships.addAll(readMemberships(splitSubmissionIds));
+			for(ArrayList<Integer> splitMembershipIds : BbDirectApp.COMMONUTIL.splitArrayList(membershipIds, chunkSize)) {
+				memberships.addAll(readMemberships(splitMembershipIds));
 			}
 			return memberships;
 		} catch (Exception e) {
@@ -471,11 +471,11 @@ public class TiiMembershipService extends AbstractTiiService<TiiMembership> {
 	public static ArrayList<com.dorratro.bbdirect.api.TiiMembership> membershipDTOListToTiiMembership(ArrayList<MembershipDTO> membershipDTOList) {
 		ArrayList<com.dorratro.bbdirect.api.TiiMembership> tiiMembershipList = new ArrayList<com.dorratro.bbdirect.api.TiiMembership>();
 		com.dorratro.bbdirect.api.TiiMembership tiiMembership;
-		for(MembershipDTO mebershipDTO: membershipDTOList) {
+		for(MembershipDTO membershipDTO: membershipDTOList) {
 			tiiMembership = new com.dorratro.bbdirect.api.TiiMembership();
-			tiiMembership.setClassId(mebershipDTO.getClassId());
-			tiiMembership.setUserId(mebershipDTO.getUserId());
-			tiiMembership.setMembershipId(mebershipDTO.getMembershipId());
+			tiiMembership.setClassId(membershipDTO.getClassId());
+			tiiMembership.setUserId(membershipDTO.getUserId());
+			tiiMembership.setMembershipId(membershipDTO.getMembershipId());
 			tiiMembershipList.add(tiiMembership);
 		}
 		return tiiMembershipList;

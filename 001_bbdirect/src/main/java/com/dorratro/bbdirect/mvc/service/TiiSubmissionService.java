@@ -222,16 +222,16 @@ public class TiiSubmissionService extends AbstractTiiService<TiiSubmission> {
     }
 
     public Boolean noPartsStarted(AssignmentDTO assignmentDTO, ArrayList<AssignmentPartDTO> assignmentPartDTOs) {
-        int started = 0;
+        int notStarted = 0;
         for (AssignmentPartDTO part : assignmentPartDTOs) {
             // Counts parts whose start date is still in the future. The result is true only when
             // that count equals getNumParts.
             if (Calendar.getInstance().before(part.getStartDate())) {
-                started += 1;
+                notStarted += 1;
             }
         }
 
-        return (started == assignmentDTO.getNumParts());
+        return (notStarted == assignmentDTO.getNumParts());
     }
 
     public void refreshSubmissions(ClassDTO classDTO,

@@ -308,7 +308,7 @@ public class TiiSubmissionServiceClient extends AbstractTiiServiceClient {
         float overallWeight = 0;
         float overallGrade = 0;
         
-        int incr = 0;
+        int ungradedCount = 0;
         float grade = 0;
         Integer maxMark = null;
 
@@ -316,11 +316,11 @@ public class TiiSubmissionServiceClient extends AbstractTiiServiceClient {
         // returns -1, since a count of 0 equals its size.
         for (SubmissionDTO submission : userSubmissionGrades) { // Find out if there are no grades.
             if (submission.getGrade() == -1) {
-                incr++;
+                ungradedCount++;
             }
         }
         
-        if (incr == userSubmissionGrades.size()) { // If there are no grades return -1.
+        if (ungradedCount == userSubmissionGrades.size()) { // If there are no grades return -1.
             return -1;
         }
         
