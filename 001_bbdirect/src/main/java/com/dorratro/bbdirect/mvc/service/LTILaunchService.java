@@ -76,13 +76,13 @@ public class LTILaunchService extends AbstractTiiServiceClient {
 	 * 
 	 * @param course
 	 * @param user
-	 * @param assignmentPartDT0
+	 * @param assignmentPartDTO
 	 * @param language
 	 * @param hasPermission
 	 * @return launch URL
 	 * @throws Exception
 	 */
-	public String getLaunchRubricForm(Course course, User user, AssignmentPartDTO assignmentPartDT0, Language language, Boolean hasPermission) throws Exception {
+	public String getLaunchRubricForm(Course course, User user, AssignmentPartDTO assignmentPartDTO, Language language, Boolean hasPermission) throws Exception {
 		// Language must not be null here. The class is fetched or created before the user, because
 		// user creation takes the persisted class.
 		String locale = language.getBb_lang_code();
@@ -93,8 +93,8 @@ public class LTILaunchService extends AbstractTiiServiceClient {
 		
 		// With no assignment part, or a part not yet on Elvedor, the launch is sent without an
 		// assignment id.
-		Integer assignmentId = assignmentPartDT0 != null && assignmentPartDT0.getElvedorId() != null 
-								? assignmentPartDT0.getElvedorId() : null;
+		Integer assignmentId = assignmentPartDTO != null && assignmentPartDTO.getElvedorId() != null 
+								? assignmentPartDTO.getElvedorId() : null;
 		
 		try (ElvedorAPI elvedorApi = configurationService.getAPI(language != null ? language.getBb_lang_code() : locale)) {
                     TiiLTI lti = getLTIClient(hasPermission ? LTI_ROLE_INSTRUCTOR : LTI_ROLE_LEARNER, persistedUserDto.getElvedorId(), assignmentId, null);

@@ -171,9 +171,9 @@ public class TiiMembershipServiceClient extends AbstractTiiServiceClient {
     protected HashMap<String, UserDTO> getEnrolledTiiInstructors(ClassDTO classDTO, Language language) throws Exception {
         MembershipDTO membershipDTO = new MembershipDTO();
         membershipDTO.setClassId(classDTO.getElvedorId());
-        ArrayList<Integer> membersipIds = this.tiiMembershipService.findMemberships(membershipDTO);
+        ArrayList<Integer> membershipIds = this.tiiMembershipService.findMemberships(membershipDTO);
         // Only memberships with the Instructor role are read from the class's memberships.
-        ArrayList<MembershipDTO> tiiInstructorMemberships = this.tiiMembershipService.readMembershipsByRole(membersipIds, "Instructor", 200);
+        ArrayList<MembershipDTO> tiiInstructorMemberships = this.tiiMembershipService.readMembershipsByRole(membershipIds, "Instructor", 200);
         HashMap<String, UserDTO> tiiInstructors = new HashMap();
         Iterator instructorMembershipIt = tiiInstructorMemberships.iterator();
 
@@ -227,15 +227,15 @@ public class TiiMembershipServiceClient extends AbstractTiiServiceClient {
         return this.getPersistedMembership(classDTO, userDTO, locale, instructor);
     }
     
-    public Collection<EnrollmentDTO> getEnrollments(ArrayList<Integer> membersipIds, Course course, Boolean instructor) throws TiiException {
+    public Collection<EnrollmentDTO> getEnrollments(ArrayList<Integer> membershipIds, Course course, Boolean instructor) throws TiiException {
         ArrayList<EnrollmentDTO> elvedorEnrollments = new  ArrayList<EnrollmentDTO>();
         // Elvedor is only queried when there are membership ids. Blackboard enrollments below are
         // always loaded, so a class with no Elvedor memberships still lists its Blackboard users.
-        if (membersipIds != null && !membersipIds.isEmpty()) {
+        if (membershipIds != null && !membershipIds.isEmpty()) {
             if (instructor) {
-                elvedorEnrollments = getInstructorElvedorEnrollments(membersipIds);
+                elvedorEnrollments = getInstructorElvedorEnrollments(membershipIds);
             } else {
-                elvedorEnrollments = getLearnerElvedorEnrollments(membersipIds);
+                elvedorEnrollments = getLearnerElvedorEnrollments(membershipIds);
             }
         }
         
