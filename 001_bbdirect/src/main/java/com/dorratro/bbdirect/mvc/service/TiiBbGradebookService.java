@@ -29,7 +29,6 @@ import blackboard.platform.security.authentication.BbSecurityException;
 
 import com.dorratro.bbdirect.app.BbDirectApp;
 import com.dorratro.bbdirect.mvc.model.AssignmentDTO;
-import com.dorratro.bbdirect.mvc.model.AssignmentPartDTO;
 import com.dorratro.bbdirect.mvc.model.GradebookAttemptDTO;
 
 import java.util.Calendar;
@@ -104,7 +103,7 @@ public class TiiBbGradebookService {
             /*
              * Set Grade centre column due date
              */
-            Calendar dateDue = ((AssignmentPartDTO) assignmentDTO.getParts().get(0)).getDueDate();
+            Calendar dateDue = assignmentDTO.getParts().get(0).getDueDate();
             
             this.setGradebookLineItemDueDate(lineItem, dateDue);
             

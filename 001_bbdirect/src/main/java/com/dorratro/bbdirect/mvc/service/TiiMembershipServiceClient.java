@@ -250,12 +250,10 @@ public class TiiMembershipServiceClient extends AbstractTiiServiceClient {
         // streamed before Blackboard ones, so when both sides share an email the Elvedor record
         // (with membership and Elvedor ids) wins and the Blackboard duplicate is dropped. The
         // result is the map's values view, so its order is not the input order.
-        Collection<EnrollmentDTO> enrollments = (Collection)Stream.concat(elvedorEnrollments.stream(), blackboardEnrollments.stream()).collect(Collectors.toMap( (a) -> {
+        return Stream.concat(elvedorEnrollments.stream(), blackboardEnrollments.stream()).collect(Collectors.toMap( (a) -> {
             return a.getEmail();
         }, (a) -> {
             return a; }, (k1, k2) -> k1)).values();
-
-        return enrollments;
     }
     
     /**
