@@ -82,10 +82,8 @@ public class AssignmentService extends BaseService {
      * @throws com.elvedor.javarest.exception.ElvedorSDKException
      */
     public APIResponse deleteAssignment(TiiAssignment tiiAssignment) throws ElvedorSDKException {
-        APIResponse apiResponse;
         // DEL responses carry no body text, so nothing is parsed.
-        apiResponse = this.getClient().execute("/assignments/", tiiAssignment.getAssignmentId().toString(), Client.HttpMethod.DEL);
-        return apiResponse;
+        return this.getClient().execute("/assignments/", tiiAssignment.getAssignmentId().toString(), Client.HttpMethod.DEL);
     }
 
     /**

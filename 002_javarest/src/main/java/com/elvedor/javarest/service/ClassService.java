@@ -75,10 +75,8 @@ public class ClassService extends BaseService {
      * @throws com.elvedor.javarest.exception.ElvedorSDKException
      */
     public APIResponse deleteClass(TiiClass tiiClass) throws ElvedorSDKException {
-        APIResponse apiResponse;
         // DEL responses carry no body text, so nothing is parsed.
-        apiResponse = this.getClient().execute("/classes/", tiiClass.getClassId().toString(), Client.HttpMethod.DEL);
-        return apiResponse;
+        return this.getClient().execute("/classes/", tiiClass.getClassId().toString(), Client.HttpMethod.DEL);
     }
 
     /**

@@ -96,9 +96,8 @@ public class MembershipService extends BaseService {
  	 */
 	public APIResponse deleteMembership(TiiMembership tiiMembership) throws ElvedorSDKException {
 		// Nothing is parsed from the reply; the raw response is returned as is.
-		final APIResponse apiResponse = this.getClient().execute("/memberships/",
+		return this.getClient().execute("/memberships/",
 				tiiMembership.getMembershipId().toString(), Client.HttpMethod.DEL);
-		return apiResponse;
 	}
 	
 }

@@ -104,8 +104,7 @@ public class SubmissionService extends BaseService {
 
     public APIResponse deleteSubmission(TiiSubmission tiiSubmission) throws ElvedorSDKException {
         // The reply is returned unparsed.
-        final APIResponse apiResponse = this.getClient().execute("/submissions/",
+        return this.getClient().execute("/submissions/",
                 tiiSubmission.getId().toString(), Client.HttpMethod.DEL);
-        return apiResponse;
     }
 }

@@ -107,10 +107,8 @@ public abstract class AbstractTiiServiceClient {
 			throws Exception{
 		try{
 			MembershipDTO membershipDTO = populateMembershipDTO(classDTO, userDTO);
-			MembershipDTO persistedMembershipDTO = tiiMembershipService.createMembership(
+			return tiiMembershipService.createMembership(
 					membershipDTO, (instructor ? "Instructor" : "Learner"));
-			
-			return persistedMembershipDTO;
 		}catch(Exception e){
 			// Any failure is rethrown with the user and course batch ids, and the cause is kept.
 			throw new Exception("Failed to get persisted membersip for user: " + userDTO.getBatchId() 

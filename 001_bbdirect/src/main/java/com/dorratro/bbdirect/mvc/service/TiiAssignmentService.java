@@ -90,8 +90,7 @@ public class TiiAssignmentService extends AbstractTiiService<TiiAssignment> {
    
    public AssignmentPartDTO readAssignmentPartByRowId(Integer rowId) throws ParseException {
       TiiPart tiiPart = dbPart.readByRow(rowId);
-      AssignmentPartDTO partDTO = tiiPartToAssignmentPartDTO(tiiPart);
-      return partDTO;
+      return tiiPartToAssignmentPartDTO(tiiPart);
    }
    
    public AssignmentPartDTO readAssignmentPartByElvedorId(Integer elvedorId) throws ParseException {

@@ -77,15 +77,13 @@ public class TiiAssignmentServiceClient extends AbstractTiiServiceClient {
 			// GMT 2015".
 			assignmentDTO.setTimeCreated(calendar.getTime().toString());
 			
-	    	AssignmentDTO newAssignmentDTO = tiiAssignmentService.createAssignment (
+	    	return tiiAssignmentService.createAssignment (
 			    		assignmentDTO,
 			    		userDTO,
 			    		classDTO,
 			    		assignmentDTO.getParts(),
 			    		locale
 			    		);
-			
-			return newAssignmentDTO;
 			
     	} catch (TiiUnlinkedUserException unlinkedUserException) {
     		throw unlinkedUserException;
@@ -139,15 +137,13 @@ public class TiiAssignmentServiceClient extends AbstractTiiServiceClient {
 			UserDTO userDTO = getPersistedUserDTO(classDTO,bbUser,locale,isInstructor);
 			getPersistedMembership(classDTO,userDTO,locale,isInstructor);
 			
-	    	AssignmentDTO modifiedAssignmentDTO = tiiAssignmentService.updateAssignment (
+	    	return tiiAssignmentService.updateAssignment (
 		    		assignmentDTO,
 		    		userDTO,
 		    		classDTO,
 		    		assignmentDTO.getParts(),
 		    		locale
 		    		);
-			
-			return modifiedAssignmentDTO;
 			
     	} catch (TiiUnlinkedUserException unlinkedUserException) {
     		throw unlinkedUserException;
@@ -195,15 +191,13 @@ public class TiiAssignmentServiceClient extends AbstractTiiServiceClient {
 			
 			// Unlike modifyAssignment, this sends the parts carried by the caller's DTO without
 			// reloading them.
-			ArrayList<AssignmentPartDTO> modifiedAssignmentPartsDTO = tiiAssignmentService.updateAssignmentParts (
+			return tiiAssignmentService.updateAssignmentParts (
 		    		assignmentDTO,
 		    		userDTO,
 		    		classDTO,
 		    		assignmentDTO.getParts(),
 		    		locale
 		    		);
-			
-			return modifiedAssignmentPartsDTO;
 			
     	} catch (TiiUnlinkedUserException unlinkedUserException) {
     		throw unlinkedUserException;
@@ -282,10 +276,7 @@ public class TiiAssignmentServiceClient extends AbstractTiiServiceClient {
 			// unchanged.
 			dbCommon.updateAssignmentNumParts(assignmentDTO.getId(), assignmentDTO.getNumParts()+1);
 			
-			AssignmentPartDTO newPartDTO = TiiAssignmentService.tiiPartToAssignmentPartDTO(part);
-			
-			
-			return newPartDTO;
+			return TiiAssignmentService.tiiPartToAssignmentPartDTO(part);
 			
     	} catch (TiiUnlinkedUserException unlinkedUserException) {
     		throw unlinkedUserException;

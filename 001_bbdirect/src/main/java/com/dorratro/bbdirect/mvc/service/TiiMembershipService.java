@@ -176,8 +176,7 @@ public class TiiMembershipService extends AbstractTiiService<TiiMembership> {
 	public ArrayList<Integer> findMemberships(MembershipDTO membershipDTO) throws Exception {
 		com.dorratro.bbdirect.api.TiiMembership tiiMembership = membershipDTOToTiiMembership(membershipDTO);
 		try {
-			ArrayList<Integer> membershipIds = findApiMemberships(tiiMembership);
-			return membershipIds;
+			return findApiMemberships(tiiMembership);
 		} catch (Exception e) {
 			String message = "Failed to findMemberships with Error: " + e.getMessage();
 			throw new Exception(message, e);
@@ -283,9 +282,7 @@ public class TiiMembershipService extends AbstractTiiService<TiiMembership> {
 				TiiMembership sdkMembership = new TiiMembership();
 				sdkMembership.setClassId(tiiMembership.getClassId());
 				APIResponse sdkApiResponse = elvedorApi.findMemberships(sdkMembership);
-				ArrayList<Integer> membershipIds = parseFindApiMembershipsResponse(sdkApiResponse);
-
-				return membershipIds;
+				return parseFindApiMembershipsResponse(sdkApiResponse);
 			}
 		} catch (Exception e) {
 			String message = "findApiMemberships threw Exception: " + e.getMessage();

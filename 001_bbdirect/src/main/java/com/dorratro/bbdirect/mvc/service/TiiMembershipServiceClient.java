@@ -137,9 +137,7 @@ public class TiiMembershipServiceClient extends AbstractTiiServiceClient {
                     // exist before the membership that links them.
                     ClassDTO classDTO = this.getPersistedClass(course, locale);
                     UserDTO selectedUserDTO = this.getPersistedUserDTO(classDTO, selectedUser, locale, true);
-                    MembershipDTO selectedUserMembership = this.getPersistedMembership(classDTO, selectedUserDTO, locale, true);
-
-                    return selectedUserMembership;
+                    return this.getPersistedMembership(classDTO, selectedUserDTO, locale, true);
                 }
             }
         }

@@ -43,8 +43,6 @@ public class TiiUserServiceClient extends AbstractTiiServiceClient {
      */
     public TiiAssignment readInstructorDefaults(Course course, User user, Language language) throws Exception {
 
-        TiiAssignment sdkAssignment = null;
-
         try {
 
             String locale = language.getBb_lang_code();
@@ -53,8 +51,7 @@ public class TiiUserServiceClient extends AbstractTiiServiceClient {
             // role in the course.
             UserDTO persistedUserDto = getPersistedUserDTO(persistedClassDTO, user, locale, true);
 
-            sdkAssignment = tiiUserService.readInstructorDefaults(persistedClassDTO, persistedUserDto, locale);
-            return sdkAssignment;
+            return tiiUserService.readInstructorDefaults(persistedClassDTO, persistedUserDto, locale);
 
         } catch (Exception e) {
             // Every failure is rewrapped with the same message and the original as cause, so the
