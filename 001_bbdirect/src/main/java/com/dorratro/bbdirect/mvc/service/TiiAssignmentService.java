@@ -5,6 +5,7 @@ import com.dorratro.bbdirect.api.TiiConfig;
 import com.dorratro.bbdirect.api.TiiPart;
 import com.dorratro.bbdirect.api.TiiUser;
 import com.dorratro.bbdirect.app.BbDirectApp;
+import com.dorratro.bbdirect.constants.Validation;
 import com.dorratro.bbdirect.dao.DbAssignment;
 import com.dorratro.bbdirect.dao.DbPart;
 import com.dorratro.bbdirect.dao.DbSystemAssignmentDefaults;
@@ -312,7 +313,7 @@ public class TiiAssignmentService extends AbstractTiiService<TiiAssignment> {
          // known. For example, "Essay" and "Part 1" give "Essay-Part 1", passed to getSafeString
          // with that ID and a limit of 300. If this update fails, the whole call fails even though
          // the assignment already exists in Elvedor.
-         sdkAssignment.setTitle(getSafeString(title, sdkAssignment.getAssignmentId(), 300));
+         sdkAssignment.setTitle(getSafeString(title, sdkAssignment.getAssignmentId(), Validation.ASSIGNMENT_TITLE_LENGTH));
          sdkApiResponse  = elvedorApi.updateAssignment(sdkAssignment);
          validateApiResponse(sdkApiResponse);
 
@@ -337,7 +338,7 @@ public class TiiAssignmentService extends AbstractTiiService<TiiAssignment> {
          String title = tiiAssignment.getTitle()+"-"+tiiPart.getName(); 
          // This replaces the part title set by populateSdkAssignmentWithPartData. The combined
          // title returned here is what updateParts saves locally.
-         sdkAssignment.setTitle(getSafeString(title, sdkAssignment.getAssignmentId(), 300));
+         sdkAssignment.setTitle(getSafeString(title, sdkAssignment.getAssignmentId(), Validation.ASSIGNMENT_TITLE_LENGTH));
          // The ID is set again after the title step, so the update always targets the part's
          // stored Elvedor ID.
          sdkAssignment.setAssignmentId(tiiPart.getElvedorId());

@@ -3,6 +3,7 @@ package com.dorratro.bbdirect.mvc.service;
 import blackboard.data.course.Course;
 
 import com.dorratro.bbdirect.app.BbDirectApp;
+import com.dorratro.bbdirect.constants.Validation;
 import com.dorratro.bbdirect.dao.DbClass;
 import com.dorratro.bbdirect.mvc.model.ClassDTO;
 import com.elvedor.javarest.api.APIResponse;
@@ -183,7 +184,7 @@ public class TiiClassService extends AbstractTiiService<TiiClass> {
             sdkClass = parseApiResponse(sdkApiResponse);
             // getSafeString receives the course title, the new class ID and 300, and a second call
             // is needed to apply the resulting title.
-            sdkClass.setTitle(getSafeString(course.getTitle(), sdkClass.getClassId(),300));
+            sdkClass.setTitle(getSafeString(course.getTitle(), sdkClass.getClassId(),Validation.CLASS_TITLE_LENGTH));
             sdkApiResponse = elvedorApi.updateClass(sdkClass);
             validateApiResponse(sdkApiResponse);
 
