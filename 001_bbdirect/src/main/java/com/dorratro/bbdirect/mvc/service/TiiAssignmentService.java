@@ -5,6 +5,7 @@ import com.dorratro.bbdirect.api.TiiConfig;
 import com.dorratro.bbdirect.api.TiiPart;
 import com.dorratro.bbdirect.api.TiiUser;
 import com.dorratro.bbdirect.app.BbDirectApp;
+import com.dorratro.bbdirect.constants.Validation;
 import com.dorratro.bbdirect.dao.DbAssignment;
 import com.dorratro.bbdirect.dao.DbPart;
 import com.dorratro.bbdirect.dao.DbSystemAssignmentDefaults;
@@ -90,8 +91,7 @@ public class TiiAssignmentService extends AbstractTiiService<TiiAssignment> {
    
    public AssignmentPartDTO readAssignmentPartByRowId(Integer rowId) throws ParseException {
       TiiPart tiiPart = dbPart.readByRow(rowId);
-      AssignmentPartDTO partDTO = tiiPartToAssignmentPartDTO(tiiPart);
-      return partDTO;
+      return tiiPartToAssignmentPartDTO(tiiPart);
    }
    
    public AssignmentPartDTO readAssignmentPartByElvedorId(Integer elvedorId) throws ParseException {
@@ -237,16 +237,16 @@ public class TiiAssignmentService extends AbstractTiiService<TiiAssignment> {
       }
    }
    
-   public AssignmentDTO deleteAssignmentByLineItemId(String linetemId) throws Exception {
+   public AssignmentDTO deleteAssignmentByLineItemId(String lineItemId) throws Exception {
       com.dorratro.bbdirect.api.TiiAssignment tiiAssignment = new com.dorratro.bbdirect.api.TiiAssignment();
-      tiiAssignment.setBbLineitemId(linetemId);
+      tiiAssignment.setBbLineitemId(lineItemId);
       tiiAssignment = dbAssignment.read(tiiAssignment, "bb_lineitem_id");
      
       if( tiiAssignment != null && tiiAssignment.getId() != null ) {
          dbAssignment.delete(tiiAssignment);
          return tiiAssignmentToAssignmentDTO(tiiAssignment);
       } else {
-         throw new Exception("Failed to delete Elvedor Assignment with contentItemID: "+linetemId+". Assignment record not found in local database.");
+         throw new Exception("Failed to delete Elvedor Assignment with contentItemID: "+lineItemId+". Assignment record not found in local database.");
       }
    }
    
@@ -313,7 +313,7 @@ public class TiiAssignmentService extends AbstractTiiService<TiiAssignment> {
          // known. For example, "Essay" and "Part 1" give "Essay-Part 1", passed to getSafeString
          // with that ID and a limit of 300. If this update fails, the whole call fails even though
          // the assignment already exists in Elvedor.
-         sdkAssignment.setTitle(getSafeString(title, sdkAssignment.getAssignmentId(), 300));
+         sdkAssignment.setTitle(getSafeString(title, sdkAssignment.getAssignmentId(), Validation.ASSIGNMENT_TITLE_LENGTH));
          sdkApiResponse  = elvedorApi.updateAssignment(sdkAssignment);
          validateApiResponse(sdkApiResponse);
 
@@ -338,7 +338,7 @@ public class TiiAssignmentService extends AbstractTiiService<TiiAssignment> {
          String title = tiiAssignment.getTitle()+"-"+tiiPart.getName(); 
          // This replaces the part title set by populateSdkAssignmentWithPartData. The combined
          // title returned here is what updateParts saves locally.
-         sdkAssignment.setTitle(getSafeString(title, sdkAssignment.getAssignmentId(), 300));
+         sdkAssignment.setTitle(getSafeString(title, sdkAssignment.getAssignmentId(), Validation.ASSIGNMENT_TITLE_LENGTH));
          // The ID is set again after the title step, so the update always targets the part's
          // stored Elvedor ID.
          sdkAssignment.setAssignmentId(tiiPart.getElvedorId());
@@ -650,8 +650,8 @@ public class TiiAssignmentService extends AbstractTiiService<TiiAssignment> {
       } else {
          ArrayList<AssignmentPartDTO> parts = readAssignmentPartsByAssignmentRowId(assignId);
          
-         for (Iterator<AssignmentPartDTO> part = parts.iterator(); part.hasNext();) {
-            assignmentPartDto = part.next();
+         for (Iterator<AssignmentPartDTO> partIterator = parts.iterator(); partIterator.hasNext();) {
+            assignmentPartDto = partIterator.next();
             break;
          }
       }

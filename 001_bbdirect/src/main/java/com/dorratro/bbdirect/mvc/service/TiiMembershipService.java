@@ -176,8 +176,7 @@ public class TiiMembershipService extends AbstractTiiService<TiiMembership> {
 	public ArrayList<Integer> findMemberships(MembershipDTO membershipDTO) throws Exception {
 		com.dorratro.bbdirect.api.TiiMembership tiiMembership = membershipDTOToTiiMembership(membershipDTO);
 		try {
-			ArrayList<Integer> membershipIds = findApiMemberships(tiiMembership);
-			return membershipIds;
+			return findApiMemberships(tiiMembership);
 		} catch (Exception e) {
 			String message = "Failed to findMemberships with Error: " + e.getMessage();
 			throw new Exception(message, e);
@@ -213,8 +212,8 @@ public class TiiMembershipService extends AbstractTiiService<TiiMembership> {
 	public ArrayList<MembershipDTO> readMemberships(ArrayList<Integer> membershipIds, Integer chunkSize) throws Exception {
 		ArrayList<MembershipDTO> memberships = new ArrayList<MembershipDTO>();
 		try {
-			for(ArrayList<Integer> splitSubmissionIds : BbDirectApp.COMMONUTIL.splitArrayList(membershipIds, chunkSize)) {
-				memberships.addAll(readMemberships(splitSubmissionIds));
+			for(ArrayList<Integer> splitMembershipIds : BbDirectApp.COMMONUTIL.splitArrayList(membershipIds, chunkSize)) {
+				memberships.addAll(readMemberships(splitMembershipIds));
 			}
 			return memberships;
 		} catch (Exception e) {
@@ -283,9 +282,7 @@ public class TiiMembershipService extends AbstractTiiService<TiiMembership> {
 				TiiMembership sdkMembership = new TiiMembership();
 				sdkMembership.setClassId(tiiMembership.getClassId());
 				APIResponse sdkApiResponse = elvedorApi.findMemberships(sdkMembership);
-				ArrayList<Integer> membershipIds = parseFindApiMembershipsResponse(sdkApiResponse);
-
-				return membershipIds;
+				return parseFindApiMembershipsResponse(sdkApiResponse);
 			}
 		} catch (Exception e) {
 			String message = "findApiMemberships threw Exception: " + e.getMessage();
@@ -471,11 +468,11 @@ public class TiiMembershipService extends AbstractTiiService<TiiMembership> {
 	public static ArrayList<com.dorratro.bbdirect.api.TiiMembership> membershipDTOListToTiiMembership(ArrayList<MembershipDTO> membershipDTOList) {
 		ArrayList<com.dorratro.bbdirect.api.TiiMembership> tiiMembershipList = new ArrayList<com.dorratro.bbdirect.api.TiiMembership>();
 		com.dorratro.bbdirect.api.TiiMembership tiiMembership;
-		for(MembershipDTO mebershipDTO: membershipDTOList) {
+		for(MembershipDTO membershipDTO: membershipDTOList) {
 			tiiMembership = new com.dorratro.bbdirect.api.TiiMembership();
-			tiiMembership.setClassId(mebershipDTO.getClassId());
-			tiiMembership.setUserId(mebershipDTO.getUserId());
-			tiiMembership.setMembershipId(mebershipDTO.getMembershipId());
+			tiiMembership.setClassId(membershipDTO.getClassId());
+			tiiMembership.setUserId(membershipDTO.getUserId());
+			tiiMembership.setMembershipId(membershipDTO.getMembershipId());
 			tiiMembershipList.add(tiiMembership);
 		}
 		return tiiMembershipList;

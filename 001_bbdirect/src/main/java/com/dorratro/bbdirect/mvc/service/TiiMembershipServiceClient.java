@@ -137,9 +137,7 @@ public class TiiMembershipServiceClient extends AbstractTiiServiceClient {
                     // exist before the membership that links them.
                     ClassDTO classDTO = this.getPersistedClass(course, locale);
                     UserDTO selectedUserDTO = this.getPersistedUserDTO(classDTO, selectedUser, locale, true);
-                    MembershipDTO selectedUserMembership = this.getPersistedMembership(classDTO, selectedUserDTO, locale, true);
-
-                    return selectedUserMembership;
+                    return this.getPersistedMembership(classDTO, selectedUserDTO, locale, true);
                 }
             }
         }
@@ -171,9 +169,9 @@ public class TiiMembershipServiceClient extends AbstractTiiServiceClient {
     protected HashMap<String, UserDTO> getEnrolledTiiInstructors(ClassDTO classDTO, Language language) throws Exception {
         MembershipDTO membershipDTO = new MembershipDTO();
         membershipDTO.setClassId(classDTO.getElvedorId());
-        ArrayList<Integer> membersipIds = this.tiiMembershipService.findMemberships(membershipDTO);
+        ArrayList<Integer> membershipIds = this.tiiMembershipService.findMemberships(membershipDTO);
         // Only memberships with the Instructor role are read from the class's memberships.
-        ArrayList<MembershipDTO> tiiInstructorMemberships = this.tiiMembershipService.readMembershipsByRole(membersipIds, "Instructor", 200);
+        ArrayList<MembershipDTO> tiiInstructorMemberships = this.tiiMembershipService.readMembershipsByRole(membershipIds, "Instructor", 200);
         HashMap<String, UserDTO> tiiInstructors = new HashMap();
         Iterator instructorMembershipIt = tiiInstructorMemberships.iterator();
 
@@ -227,15 +225,15 @@ public class TiiMembershipServiceClient extends AbstractTiiServiceClient {
         return this.getPersistedMembership(classDTO, userDTO, locale, instructor);
     }
     
-    public Collection<EnrollmentDTO> getEnrollments(ArrayList<Integer> membersipIds, Course course, Boolean instructor) throws TiiException {
+    public Collection<EnrollmentDTO> getEnrollments(ArrayList<Integer> membershipIds, Course course, Boolean instructor) throws TiiException {
         ArrayList<EnrollmentDTO> elvedorEnrollments = new  ArrayList<EnrollmentDTO>();
         // Elvedor is only queried when there are membership ids. Blackboard enrollments below are
         // always loaded, so a class with no Elvedor memberships still lists its Blackboard users.
-        if (membersipIds != null && !membersipIds.isEmpty()) {
+        if (membershipIds != null && !membershipIds.isEmpty()) {
             if (instructor) {
-                elvedorEnrollments = getInstructorElvedorEnrollments(membersipIds);
+                elvedorEnrollments = getInstructorElvedorEnrollments(membershipIds);
             } else {
-                elvedorEnrollments = getLearnerElvedorEnrollments(membersipIds);
+                elvedorEnrollments = getLearnerElvedorEnrollments(membershipIds);
             }
         }
         
@@ -250,12 +248,10 @@ public class TiiMembershipServiceClient extends AbstractTiiServiceClient {
         // streamed before Blackboard ones, so when both sides share an email the Elvedor record
         // (with membership and Elvedor ids) wins and the Blackboard duplicate is dropped. The
         // result is the map's values view, so its order is not the input order.
-        Collection<EnrollmentDTO> enrollments = (Collection)Stream.concat(elvedorEnrollments.stream(), blackboardEnrollments.stream()).collect(Collectors.toMap( (a) -> {
+        return Stream.concat(elvedorEnrollments.stream(), blackboardEnrollments.stream()).collect(Collectors.toMap( (a) -> {
             return a.getEmail();
         }, (a) -> {
             return a; }, (k1, k2) -> k1)).values();
-
-        return enrollments;
     }
     
     /**
