@@ -84,8 +84,8 @@ public class ManageEnrollmentsController extends BaseBbDirectMvcController {
             ClassDTO persistedClassDTO = tiiClassServiceClient.persistClass(course, language.getBb_lang_code());
             MembershipDTO membershipDTO = new MembershipDTO();
             membershipDTO.setClassId(persistedClassDTO.getElvedorId());
-            ArrayList<Integer> membersipIds = tiiMembershipService.findMemberships(membershipDTO);
-            Collection<EnrollmentDTO> enrollments = tiiMembershipServiceClient.getEnrollments(membersipIds, course, role.equalsIgnoreCase("instructor"));
+            ArrayList<Integer> membershipIds = tiiMembershipService.findMemberships(membershipDTO);
+            Collection<EnrollmentDTO> enrollments = tiiMembershipServiceClient.getEnrollments(membershipIds, course, role.equalsIgnoreCase("instructor"));
 
             return ResponseEntity.status(HttpStatus.OK).body(new Gson().toJson(enrollments));
 
