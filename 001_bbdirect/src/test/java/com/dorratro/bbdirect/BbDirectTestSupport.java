@@ -12,6 +12,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.Statement;
 import java.text.SimpleDateFormat;
@@ -69,11 +70,19 @@ public abstract class BbDirectTestSupport {
 	@BeforeEach
 	void freshHost() throws Exception {
 		Host.reset();
-		try (Connection c = DriverManager.getConnection(System.getProperty("bb.db.url"), "postgres", "");
-				Statement s = c.createStatement()) {
-			s.execute("DO $$ DECLARE t text; BEGIN FOR t IN SELECT tablename FROM pg_tables WHERE tablename LIKE 'ip_tii_%' LOOP EXECUTE 'TRUNCATE ' || t; END LOOP; END $$");
-		}
+		sql("DO $$ DECLARE t text; BEGIN FOR t IN SELECT tablename FROM pg_tables WHERE tablename LIKE 'ip_tii_%' LOOP EXECUTE 'TRUNCATE ' || t; END LOOP; END $$");
 		mvc = MockMvcBuilders.webAppContextSetup(wac).addFilters(new StandInFilter()).build();
+	}
+
+	/** Runs one statement on the program's database, its values bound as parameters. */
+	protected static void sql(String statement, Object... values) throws Exception {
+		try (Connection c = DriverManager.getConnection(System.getProperty("bb.db.url"), "postgres", "");
+				PreparedStatement ps = c.prepareStatement(statement)) {
+			for (int i = 0; i < values.length; i++) {
+				ps.setObject(i + 1, values[i]);
+			}
+			ps.execute();
+		}
 	}
 
 	/** A request signed in as the seeded user, through the host's sign-in. */

@@ -10,10 +10,6 @@ import com.dorratro.bbdirect.app.BbDirectApp;
 import com.dorratro.bbdirect.util.RecycleHelper;
 import com.dorratro.bbstub.Host;
 
-import java.sql.Connection;
-import java.sql.DriverManager;
-import java.sql.Statement;
-
 import org.junit.jupiter.api.Test;
 
 import static org.hamcrest.MatcherAssert.assertThat;
@@ -31,10 +27,7 @@ class ClassRecycleTest extends BbDirectTestSupport {
 	void aCopiedCourseIsRecycledFromTheCourseItsAssignmentLinkNames() throws Exception {
 		configure();
 		// The copied course's assignment item links assign_id=1, so the source assignment is the first row.
-		try (Connection c = DriverManager.getConnection(System.getProperty("bb.db.url"), "postgres", "");
-				Statement s = c.createStatement()) {
-			s.execute("ALTER SEQUENCE ip_tii_assignment_seq RESTART");
-		}
+		sql("ALTER SEQUENCE ip_tii_assignment_seq RESTART");
 		createAssignment();
 
 		mvc.perform(as("student1", get("/student/inbox")).param("assign_id", "1").param("course_id", "_2_1").param("content_id", "_3_1").param("course_batch_id", "COURSE101"))

@@ -2,10 +2,6 @@ package com.dorratro.bbdirect.mvc.controllers.instructor;
 
 import com.dorratro.bbdirect.mvc.model.AssignmentDTO;
 
-import java.sql.Connection;
-import java.sql.DriverManager;
-import java.sql.PreparedStatement;
-
 import org.junit.jupiter.api.Test;
 import org.springframework.http.MediaType;
 
@@ -56,12 +52,7 @@ class AssignmentListControllerTest extends AssignmentTestSupport {
 	@Test
 	void anotherCoursesAssignmentIsNotDeleted() throws Exception {
 		AssignmentDTO essay = createAssignment("Essay One", 1);
-		try (Connection c = DriverManager.getConnection(System.getProperty("bb.db.url"), "postgres", "");
-				PreparedStatement ps = c.prepareStatement("UPDATE ip_tii_assignment SET course_pkid=? WHERE id=?")) {
-			ps.setString(1, "_2_1");
-			ps.setInt(2, essay.getId());
-			ps.executeUpdate();
-		}
+		sql("UPDATE ip_tii_assignment SET course_pkid=? WHERE id=?", "_2_1", essay.getId());
 		delete(essay.getId(), 404, "\"Assignment not found\"");
 		assertNotNull(assignments.readAssignmentByRowId(essay.getId()).getId());
 		assertEquals(2, folder().size());

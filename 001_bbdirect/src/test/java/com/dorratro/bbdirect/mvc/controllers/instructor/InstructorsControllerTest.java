@@ -3,10 +3,6 @@ package com.dorratro.bbdirect.mvc.controllers.instructor;
 import com.dorratro.bbdirect.BbDirectTestSupport;
 import com.dorratro.bbdirect.mvc.model.UsersDTO;
 
-import java.sql.Connection;
-import java.sql.DriverManager;
-import java.sql.Statement;
-
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder;
@@ -57,11 +53,8 @@ class InstructorsControllerTest extends BbDirectTestSupport {
 	@Test
 	void refusesADuplicateEmailAStudentAndUnlinkingALearner() throws Exception {
 		// A user from before holds the teaching assistant's e-mail under another batch uid.
-		try (Connection c = DriverManager.getConnection(System.getProperty("bb.db.url"), "postgres", "");
-				Statement s = c.createStatement()) {
-			s.execute("INSERT INTO ip_tii_user(id, batch_id, elvedor_id, firstname, lastname, email, instructor, accepted_agreement)"
-					+ " VALUES (nextval('ip_tii_user_seq'), 'TA001-OLD', 99, 'Tom', 'Tait', 'ta1@example.edu', 1, 0)");
-		}
+		sql("INSERT INTO ip_tii_user(id, batch_id, elvedor_id, firstname, lastname, email, instructor, accepted_agreement)"
+				+ " VALUES (nextval('ip_tii_user_seq'), 'TA001-OLD', 99, 'Tom', 'Tait', 'ta1@example.edu', 1, 0)");
 		mvc.perform(page(post("/instructor/modifyInstructors")).param("nonEnrolledUser", "TA001").param("nonEnrolledTutors", "Tom Tait"))
 				.andExpect(request().attribute("inlineReceipt", contains("Tom Tait An instructor with this email address already exists")));
 

@@ -3,9 +3,6 @@ package com.dorratro.bbdirect.mvc.controllers.student;
 import com.dorratro.bbdirect.mvc.controllers.InboxTestSupport;
 import com.dorratro.bbdirect.mvc.model.InboxRowDTO;
 
-import java.sql.Connection;
-import java.sql.DriverManager;
-import java.sql.Statement;
 import java.util.List;
 
 import org.junit.jupiter.api.BeforeEach;
@@ -62,10 +59,7 @@ class StudentInboxControllerTest extends InboxTestSupport {
 
 	@Test
 	void aStudentStillSeesTheInboxWhenTheAssignmentsGroupIsGone() throws Exception {
-		try (Connection c = DriverManager.getConnection(System.getProperty("bb.db.url"), "postgres", "");
-				Statement s = c.createStatement()) {
-			s.execute("UPDATE ip_tii_assignment SET group_id = '_99_1' WHERE id = " + assignId);
-		}
+		sql("UPDATE ip_tii_assignment SET group_id = ? WHERE id = ?", "_99_1", Integer.valueOf(assignId));
 		assertEquals("STU001", ownRow().getUserBatchId());
 	}
 
