@@ -69,7 +69,6 @@ import com.elvedor.javarest.model.TiiViewer;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
-import java.text.NumberFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -1142,9 +1141,7 @@ public class CommonUtil {
 				}
 				
 			}
-			NumberFormat nf = NumberFormat.getNumberInstance();
-			nf.setMaximumFractionDigits(1);
-			return Integer.parseInt(nf.format(Math.round(overallGrade)));
+			return Math.round(overallGrade);
 	}
 	
 	/** 
