@@ -5,6 +5,7 @@ import com.dorratro.bbdirect.dao.DbMembership;
 import com.dorratro.bbdirect.mvc.model.MembershipDTO;
 import com.elvedor.javarest.api.APIResponse;
 import com.elvedor.javarest.api.ElvedorAPI;
+import com.elvedor.javarest.exception.ElvedorSDKException;
 import com.elvedor.javarest.model.TiiMembership;
 
 import java.util.ArrayList;
@@ -52,19 +53,23 @@ public class TiiMembershipService extends AbstractTiiService<TiiMembership> {
 		tiiMembership.setUserId(tiiUserId);
 
 		tiiMembership =  dbMembership.readMembershipForClass(tiiMembership);
-		// Any exception from the remote read counts as a missing membership, whatever its cause,
-		// and the local row is deleted.
+		// An answer from Elvedor without the membership counts as a missing membership, and the
+		// local row is deleted. When Elvedor cannot be reached (the SDK's exception) the row is kept.
 		if(tiiMembership != null && tiiMembership.getId() != null) {
 			try {
 				// Verify the membership still exists in Elvedor
 				readApiMembership(tiiMembership.getMembershipId());
 			} catch (Exception ex) {
-				logger.warn("Failed to locate user membership in Elvedor. Deleting local orphaned record. Error: [{}].", ex.getMessage(), ex);
-				dbMembership.delete(tiiMembership);
-				// Both ids are cleared so the returned DTO shows the caller that no membership
-				// exists.
-				tiiMembership.setId(null);
-                tiiMembership.setMembershipId(null);
+				if (ex.getCause() instanceof ElvedorSDKException) {
+					logger.warn("Failed to reach Elvedor to verify user membership. Keeping local record. Error: [{}].", ex.getMessage(), ex);
+				} else {
+					logger.warn("Failed to locate user membership in Elvedor. Deleting local orphaned record. Error: [{}].", ex.getMessage(), ex);
+					dbMembership.delete(tiiMembership);
+					// Both ids are cleared so the returned DTO shows the caller that no membership
+					// exists.
+					tiiMembership.setId(null);
+					tiiMembership.setMembershipId(null);
+				}
 			}
 		}
 		return tiiMembershipToMembershipDTO(tiiMembership);
@@ -82,10 +87,15 @@ public class TiiMembershipService extends AbstractTiiService<TiiMembership> {
                 // Verify the membership still exists in Elvedor
                 readApiMembership(tiiMembership.getMembershipId());
             } catch (Exception ex) {
-                logger.warn("Failed to locate user membership in Elvedor. Deleting local orphaned record. Error: [{}].", ex.getMessage());
-                dbMembership.delete(tiiMembership);
-                tiiMembership.setId(null);
-                tiiMembership.setMembershipId(null);
+                // Only an answer without the membership deletes the row, not a failure to reach Elvedor.
+                if (ex.getCause() instanceof ElvedorSDKException) {
+                    logger.warn("Failed to reach Elvedor to verify user membership. Keeping local record. Error: [{}].", ex.getMessage());
+                } else {
+                    logger.warn("Failed to locate user membership in Elvedor. Deleting local orphaned record. Error: [{}].", ex.getMessage());
+                    dbMembership.delete(tiiMembership);
+                    tiiMembership.setId(null);
+                    tiiMembership.setMembershipId(null);
+                }
             }
         }
         return tiiMembershipToMembershipDTO(tiiMembership);

@@ -45,6 +45,11 @@ class InstructorsControllerTest extends BbDirectTestSupport {
 		assertEquals("[TA001]", after.getBbInstructors().keySet().toString());
 		Integer membership = after.getTiiInstructors().get("instructor2@example.edu").getMemberships().get(after.getClassDTO().getElvedorId());
 
+		// While the service cannot be reached the unlink fails, and the membership stays to be unlinked later.
+		sql("UPDATE ip_tii_config SET api_url=?", "http://localhost:1");
+		mvc.perform(page(post("/instructor/modifyInstructors/unlink")).param("unlink", membership.toString()))
+				.andExpect(view().name("/common/error"));
+		sql("UPDATE ip_tii_config SET api_url=?", "http://localhost:" + apiPort);
 		mvc.perform(page(post("/instructor/modifyInstructors/unlink")).param("unlink", membership.toString()))
 				.andExpect(redirectedUrlPattern("**/instructor/modifyInstructors?*"));
 		assertEquals("[instructor1@example.edu]", instructors().getTiiInstructors().keySet().toString());
