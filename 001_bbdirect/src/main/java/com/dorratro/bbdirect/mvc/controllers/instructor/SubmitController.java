@@ -200,11 +200,12 @@ public class SubmitController extends BaseBbDirectMvcController {
             User user = (User) model.asMap().get("user");
 
             setPart(model);
-            setSelectedUser(model);
             setAssignmentDTO(model);
+            // the students are needed to find the selected user
+            setStudents(model);
+            setSelectedUser(model);
             setSubmissionTypes(model);
             setSubmissionDetails(model);
-            setStudents(model);
             setParts(model);
 
             UserDTO userDTO = (UserDTO) model.asMap().get("userDTO");

@@ -44,6 +44,8 @@ class SubmitControllerTest extends SubmitTestSupport {
 				+ tiiUserService.readUserByBatchId("STU001").getElvedorId() + "_Rivers.txt").toPath()), "UTF-8"));
 		assertTrue(new File(uploads, "COURSE101_" + part + "_" + tiiUserService.readUserByBatchId("STU002").getElvedorId() + "_Pasted rivers.txt").isFile());
 		assertTrue(api("/v1/submissions/" + text).contains("\"title\":\"Pasted rivers\""));
+		// With no student chosen, the paper goes to the first student of the form's list (STU002).
+		assertEquals(text, receipt(mvc.perform(textSubmission("instructor", "instructor1", essay, "No one chosen", ESSAY + ESSAY)).andReturn()));
 
 		mvc.perform(essay.on(as("instructor1", get("/instructor/submit"))).param("receipt_id", String.valueOf(file)))
 				.andExpect(view().name("/instructor/submit/submit"))
