@@ -68,10 +68,10 @@ public class HelpdeskController extends BaseBbDirectMvcController {
 	private final String AUTH = "ok";
 	
 	/**
-	 * Held in a field rather than passed along; every remote load reads whatever address was last
-	 * set here, starting from the "en" file.
+	 * The "en" file: read where the user's session holds no localized address yet. The helpdesk page
+	 * keeps each user's address in the session, so the requests of one user never read another's.
 	 */
-	private String helpdeskSolutionsURL = helpdeskSolutionsBaseURL + 
+	private final String helpdeskSolutionsURL = helpdeskSolutionsBaseURL + 
 										  ELVEDOR_HELPDESK_SOLUTIONS_JSON_DEFAULT_FILE +
 		 								  ELVEDOR_HELPDESK_SOLUTIONS_JSON_DEFAULT_LANG;
 	
@@ -124,8 +124,9 @@ public class HelpdeskController extends BaseBbDirectMvcController {
 			model.addAttribute("class_id", classId);
 			model.addAttribute("vle_version", vleVersion);
 			
-			// Must run before loadRemoteCategories, which reads helpdeskSolutionsURL as set here.
+			// Must run before loadRemoteCategories, which reads the address as set here.
 			setLocalizedRemoteSolutionsURL(model);
+			request.getSession().setAttribute("helpdeskSolutionsURL", model.asMap().get("helpdeskSolutionsURL"));
 			
 			model.addAttribute("categoryOptions", loadRemoteCategories(model));
 			
@@ -142,12 +143,14 @@ public class HelpdeskController extends BaseBbDirectMvcController {
 	@ResponseBody
 	@RequestMapping(value = "/instructor/helpdesk/subcategory", method = RequestMethod.POST, produces = "application/json; charset=utf-8")
 	public HashMap<String, String> getSubCategoryOptions(Model modelin, HttpServletRequest request, HttpServletResponse response, @RequestBody String category) throws Exception {
+		modelin.addAttribute("helpdeskSolutionsURL", request.getSession().getAttribute("helpdeskSolutionsURL"));
 		return loadRemoteSubCategoryOptions(modelin, category);
 	}
 	
 	@ResponseBody
 	@RequestMapping(value = "/instructor/helpdesk/solution", method = RequestMethod.POST)
 	public String getSolution(Model modelin, HttpServletRequest request, HttpServletResponse response, @RequestBody AjaxHelpdeskSolution ajaxHelpdeskSolution) throws Exception {
+		modelin.addAttribute("helpdeskSolutionsURL", request.getSession().getAttribute("helpdeskSolutionsURL"));
 		return getSolution(modelin, ajaxHelpdeskSolution);
 	}
 	
@@ -161,6 +164,7 @@ public class HelpdeskController extends BaseBbDirectMvcController {
 	
 	private void setLocalizedRemoteSolutionsURL(Model model) {
 		Language language = (Language) model.asMap().get("language");
+		String helpdeskSolutionsURL;
 		
 		if (language.getBb_lang_code() != null && !language.getBb_lang_code().isEmpty()) {
 			// Only the part before the first underscore is used, so a code of "fr_FR" requests the
@@ -176,11 +180,12 @@ public class HelpdeskController extends BaseBbDirectMvcController {
 		
 		// A non-200 answer for the localized file falls back to "en"; an exception in the check
 		// keeps the localized address.
-		if (!verifyHelpdeskSolutionsURL()) {
+		if (!verifyHelpdeskSolutionsURL(helpdeskSolutionsURL)) {
 			helpdeskSolutionsURL = helpdeskSolutionsBaseURL + 
 					 ELVEDOR_HELPDESK_SOLUTIONS_JSON_DEFAULT_FILE +
 					 ELVEDOR_HELPDESK_SOLUTIONS_JSON_DEFAULT_LANG;
 		}
+		model.addAttribute("helpdeskSolutionsURL", helpdeskSolutionsURL);
 	}
 	
 	private String getSolution(Model model, AjaxHelpdeskSolution ajaxHelpdeskSolution) throws Exception {
@@ -246,7 +251,8 @@ public class HelpdeskController extends BaseBbDirectMvcController {
 			// Every call opens a new client and sends its own GET; one page view fetches the file
 			// at least twice.
 			httpClient = HttpClientBuilder.create().build();
-			HttpGet httpGet = new HttpGet(helpdeskSolutionsURL);
+			String localizedURL = (String) model.asMap().get("helpdeskSolutionsURL");
+			HttpGet httpGet = new HttpGet(localizedURL != null ? localizedURL : helpdeskSolutionsURL);
 			
 			httpGet.setHeader("accept", "application/json");
 			httpGet.setHeader("Content-Type", "application/json");
@@ -330,7 +336,7 @@ public class HelpdeskController extends BaseBbDirectMvcController {
 	/**
 	 * Sends a full GET; returns false only for a non-200 reply.
 	 */
-	public Boolean verifyHelpdeskSolutionsURL() {
+	public Boolean verifyHelpdeskSolutionsURL(String helpdeskSolutionsURL) {
 		HttpClient httpClient = null;
 		HttpResponse httpResponse = null;
 		HttpGet httpGet = null;
