@@ -26,6 +26,7 @@ import org.apache.http.client.methods.HttpUriRequest;
 import org.apache.http.entity.ByteArrayEntity;
 import org.apache.http.entity.ContentType;
 import org.apache.http.entity.StringEntity;
+import org.apache.http.impl.client.CloseableHttpClient;
 import org.apache.http.util.EntityUtils;
 
 /**
@@ -40,7 +41,7 @@ public class Client {
     private final OauthSigner oAuthSigner;
     /**
      * build() runs once per execute call, so each request gets the client the factory returns at
-     * that moment.
+     * that moment; the client is closed when the request ends.
      */
     private HttpClientFactory httpClient = new DefaultHttpClientFactory();
 
@@ -69,7 +70,8 @@ public class Client {
         String path = getPath(endpoint);
         // For GET and DEL, data is appended to the path as text, so it must already be the id or
         // query suffix.
-        try (CloseableHttpResponse httpResponse = httpClient.build().execute(getHttpRequest(path, data, httpMethod))){
+        try (CloseableHttpClient client = httpClient.build();
+                CloseableHttpResponse httpResponse = client.execute(getHttpRequest(path, data, httpMethod))){
             httpEntity = httpResponse.getEntity();
             setResponseStatus(apiResponse, httpResponse);
             // A DEL leaves the response text unset, so the error check and the debug log see null
