@@ -341,14 +341,10 @@ public class GradebookUtil {
 			// only if elvedor grades aren't ignored and the user has permission to update gradebook scores
 			if (gradebookAttempt.getIgnoreElvedorGrades() == 0 && gradebookAttempt.getHasPermission()){
 				
-				// A failure while writing the score is printed and swallowed, so the attempt
-				// status below is still updated.
-				try {
-					//set the new score 
-					setGradebookScore(gradebookAttempt);
-				} catch (Exception e){
-					e.printStackTrace();
-				}
+				// A failure while writing the score reaches the caller, so the attempt status
+				// below is only updated once the score is saved.
+				//set the new score 
+				setGradebookScore(gradebookAttempt);
 	
 				//set the attempt
 				if(!gradebookAttempt.getAllGraded()){
