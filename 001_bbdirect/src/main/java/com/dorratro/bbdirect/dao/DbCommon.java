@@ -2266,15 +2266,14 @@ public class DbCommon {
         ResultSet rs = null;
         TiiUser tiiUser = new TiiUser();
         try {
-            // Runs the same email lookup as isUniqueEmail(User) and returns the same result;
-            // accepted_agreement is not read.
-            String sql = "SELECT batch_id from ip_tii_user where email=?";
+            // The user's own row, by batch id; a user with no row has not accepted.
+            String sql = "SELECT accepted_agreement from ip_tii_user where batch_id=?";
             conn = connManager.getConnection();
             ps = conn.prepareStatement(sql);
-            ps.setString(1, user.getEmailAddress());
+            ps.setString(1, user.getBatchUid());
             rs = ps.executeQuery();
             while (rs.next()) {
-                tiiUser.setBatchId(rs.getString("batch_id"));
+                tiiUser.setAcceptedAgreement(rs.getInt("accepted_agreement"));
             }
         } catch (ConnectionNotAvailableException e) {
             e.printStackTrace();
@@ -2285,10 +2284,10 @@ public class DbCommon {
         } finally {
             closeResources(rs, ps, conn, connManager);
         }
-        if (tiiUser.getBatchId() != null && !user.getBatchUid().equals(tiiUser.getBatchId())) {
-            return false;
-        } else {
+        if (tiiUser.getAcceptedAgreement() != null && tiiUser.getAcceptedAgreement() == 1) {
             return true;
+        } else {
+            return false;
         }
     }
 
